@@ -1,0 +1,21 @@
+package com.quasavio.nio.urlCreator;
+
+public class GetCabMilesURLCreator extends URLCreator {
+	
+	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetTabMilesForAUser?";
+	
+	public  GetCabMilesURLCreator(String mobile){
+		params.put("mobileNo",mobile);
+	}
+
+	private String getBaseURL() {
+		return baseURL;
+	}
+	
+	@Override
+	public String getURL() {
+		return getBaseURL() + addKeyValueParamsWithQuasavioConstants();
+	}
+	
+
+}

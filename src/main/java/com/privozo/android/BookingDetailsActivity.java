@@ -835,10 +835,14 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
     }
 
     /**
-     * Stores the cab so addWallet can read its number later.
+     * Stores the cab so addWallet can read its number later, and shows the live status with its
+     * driver. A completed trip stays on this screen for its receipt and rating.
      */
     public void getCabNo(String status, QuasavioCab cab, QuasavioTrip quasaVioTrip, Boolean isForDownload) {
         this.quasavioCab = cab;
+        if (!status.equalsIgnoreCase("Trip has been completed.")) {
+            updatedBookedTaxi(status, cab, isFromHomeActivity);
+        }
 
         UiUtility.dismissLoader();
 

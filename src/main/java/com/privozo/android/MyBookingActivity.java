@@ -32,6 +32,8 @@ public class MyBookingActivity extends ParentActivity {
 	int tab1 = 0;
 
 	public String fromTab = "";
+	/** The first tab, which handles the list rows' menu actions for every tab. */
+	public BookingListFragment listFragment;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +78,7 @@ SharedPreferenceConnector.writeString(MyBookingActivity.this,SharedPreferenceCon
 
 	private void setupViewPager(ViewPager viewPager) {
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-		adapter.addFragment(new BookingListFragment(),
+		adapter.addFragment(listFragment = new BookingListFragment(),
 				getApplicationContext().getResources().getString(R.string.ALL));
 		adapter.addFragment(new BookingListUpcoming(),
 				getApplicationContext().getResources().getString(R.string.UPCOMING));

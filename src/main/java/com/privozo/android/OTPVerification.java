@@ -177,7 +177,7 @@ public class OTPVerification extends Activity implements IResponseCallback,
 		if(data instanceof CommonParserObj) {
 			CommonParserObj obj = (CommonParserObj) data;
 			UiUtility.dismissLoader();
-			if (data == null){
+			if (obj.getInfoMsge() == null){
 				if(isResendOtp){
 					UiUtility.showToastMessageToUser(OTPVerification.this,
 							getResources().getString(R.string.SENTSUCCESSFULLY));

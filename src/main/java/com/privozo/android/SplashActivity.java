@@ -73,7 +73,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
         if (tabmilesBanner.size() == 0) {
             getTabMilesinfo.insert(2, "TAB_MILES", "YES");
         }
-        checkGPSstatus();
+        openAppFromURL();
     }
 
     private void checkGPSstatus() {
@@ -274,6 +274,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
             Intent startBookingDetailsActivity = new Intent(this, BookingDetailsActivity.class);
             startBookingDetailsActivity.putExtra(BOOKING_ID, uriBookingId);
             startBookingDetailsActivity.putExtra(URI, uri.toString());
+            startBookingDetailsActivity.putExtra("TRIP_OBJ", fetchBookingDetails());
             finish();
             startActivity(startBookingDetailsActivity);
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.citrus.sample.WebPage;
 import com.privozo.android.HomeActivity;
+import com.privozo.android.MyBookingActivity;
 import com.privozo.android.ParentActivity;
 import com.privozo.android.R;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
@@ -57,8 +58,8 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 
 	/**
 	 * Only one of the four fragment fields below is set, by whichever constructor ran, and the
-	 * others stay null. Menu actions that call myBookingListFragment reach it only when the
-	 * adapter was built with the BookingListFragment constructor.
+	 * others stay null, except myBookingListFragment: the menu actions (cancel, receipt) go to it,
+	 * so the Upcoming and Completed adapters take the list tab of their MyBookingActivity.
 	 */
 	ParentActivity activity;
 	int layoutResourceId;
@@ -87,6 +88,7 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 		// The host activity is cast to ParentActivity, so a fragment hosted by another activity
 		// type throws ClassCastException here.
 		this.activity=(ParentActivity) _bookingLIstCompleted.getActivity();
+		this.myBookingListFragment = ((MyBookingActivity) activity).listFragment;
 		this.layoutResourceId = layoutResourceId;
 		// The same list is handed to the superclass, so refill() changes both what ArrayAdapter
 		// shows and the caller's list.
@@ -109,6 +111,7 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 		super(_bookingListUpcoming.getActivity(), layoutResourceId, quasavioTrips);
 		this.bookingListUpcoming=_bookingListUpcoming;
 		this.activity=(ParentActivity) bookingListUpcoming.getActivity();
+		this.myBookingListFragment = ((MyBookingActivity) activity).listFragment;
 		this.layoutResourceId = layoutResourceId;
 		this.quasavioTrips = quasavioTrips;
 
@@ -169,14 +172,14 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 			holder = (CustomHolder)row.getTag();
 		}
 
-		// 12-hour pattern with an AM/PM marker, used both to parse the server time and to show the
-		// pickup time. Parsing uses the device's default locale.
+		// 12-hour pattern with an AM/PM marker, used to show the pickup time. The server time is
+		// parsed month first, as the server sends it. Parsing uses the device's default locale.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
 		// If the server time cannot be parsed, the device's current time is used instead, so the
 		// expiry check falls back to the local clock.
 		Date serverDate = new Date();
 		try {
-			serverDate = dateFormat.parse(quasavioTrips.get(position).getServerTime());
+			serverDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(quasavioTrips.get(position).getServerTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

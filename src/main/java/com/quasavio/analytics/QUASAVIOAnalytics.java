@@ -16,7 +16,7 @@ public class QUASAVIOAnalytics
 	{
 		try
 		{
-			FlurryAgent.onStartSession(cntx, QuasaVioProperties.FLURRY_KEY);
+			FlurryAgent.onStartSession(cntx);
 
 		}
 		catch (Exception e)

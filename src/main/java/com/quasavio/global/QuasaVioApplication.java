@@ -23,7 +23,7 @@ public class QuasaVioApplication extends MultiDexApplication {
         
         FlurryAgent.setReportLocation(false);
     	FlurryAgent.setLogEnabled(true);    	
-    	FlurryAgent.onStartSession(this, QuasaVioProperties.FLURRY_KEY);
+    	new FlurryAgent.Builder().build(this, QuasaVioProperties.FLURRY_KEY);
     }
       
     public QuasaVioApplication getInstance(){  

@@ -1,6 +1,7 @@
 package thirdParty.autoComplete.google;
 
-import com.quasavio.nio.urlCreator.Utility;
+import com.quasavio.nio.parser.AutoCompleteParser;
+import com.quasavio.utility.Utility;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class AutoComplete {
 
 
         ArrayList<String> resultList = null;
-        GoogleSuggestionParser parser = new GoogleSuggestionParser();
+        AutoCompleteParser parser = new AutoCompleteParser();
         GoogleSuggestionWSInvoker autoCompleteInvoker = new GoogleSuggestionWSInvoker(latLng, areaName);
 
         InputStream is = autoCompleteInvoker.invokeWebService();

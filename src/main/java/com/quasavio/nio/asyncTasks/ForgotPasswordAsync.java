@@ -96,7 +96,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Integer, String> {
 		
 		// A null result or a finishing activity falls through to the generic error toast.
 		if(_activity!=null && !_activity.isFinishing() && result!=null){
-			if(result!=null && !result.equals("Success"))
+			if(result!=null && result.equals("Success"))
 			{
 				UiUtility.showToastMessageToUser(_activity, "SMS sent..");
 			}

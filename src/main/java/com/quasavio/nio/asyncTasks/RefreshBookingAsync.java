@@ -195,7 +195,8 @@ public class RefreshBookingAsync extends
 						}
 						
 						// Dispatch order is CabLocatorActivity, then BookingDetailsActivity, then
-						// the ParentActivity path with isFromHome.
+						// the booking list (receipt download or e-mail), then the ParentActivity
+						// path with isFromHome.
 						if (cabLocatorActivity != null) {
 							cabLocatorActivity.AssignValues(quasaVioCab);
 							UiUtility.showLoader(cabLocatorActivity, false);
@@ -205,6 +206,8 @@ public class RefreshBookingAsync extends
 							bookingDetailsActivity.getCabNo(
 									bookingstatusResult.getBookingStatus(),
 									quasaVioCab,taxiGpTrip,isForDownload); 
+						} else if (bookingListFragment != null) {
+							bookingListFragment.updatedBookedTaxi(bookingstatusResult.getBookingStatus(), quasaVioCab, taxiGpTrip, isForDownload);
 						} else {
 							UiUtility.showLoader(_activity, false);
 							_activity.updatedBookedTaxi(

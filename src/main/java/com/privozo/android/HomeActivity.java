@@ -1,0 +1,206 @@
+package com.privozo.android;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.quasavio.SharedPreference.SharedPreferenceConnector;
+import com.quasavio.fragments.AtomWalletFragment;
+import com.quasavio.fragments.CitrusWalletFragment;
+import com.quasavio.fragments.MapFragement;
+import com.quasavio.fragments.PickUpFragement;
+import com.quasavio.nio.asyncTasks.BookTaxiAsync;
+import com.quasavio.nio.asyncTasks.GetLatLngFromAddressAsyn;
+import com.quasavio.nio.asyncTasks.ModifyBookingAsync;
+import com.quasavio.objects.CabInfo;
+import com.quasavio.objects.QuasavioTrip;
+import com.quasavio.utility.UiUtility;
+import com.quasavio.utility.Utility;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * The main screen: the map with the booking form (PickUpFragement) under the drawer, whose other
+ * rows open in content_frame. The intent may ask for a drawer row (wallet, feedback, SafeAssure),
+ * or carry a trip to book again, return or modify.
+ */
+public class HomeActivity extends ParentActivity implements View.OnClickListener {
+
+    public static final String FROM_WHERE = "FROM_WHERE";
+    public static final String HOME_ACTIVITY = "HOME_ACTIVITY";
+    /** A drawer position to open once, on the next home screen shown (-1: none). */
+    public static int fragmentPosition = -1;
+
+    public PickUpFragement pickUpFragement;
+    /** The booking being modified, null while a new booking is made. */
+    private String modifyBookingId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        intializeDataBase();
+        getNavigation();
+        SharedPreferenceConnector.SELECTED_ADDRESS = "PICK";
+        if (savedInstanceState == null) {
+            pickUpFragement = new PickUpFragement(this);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.map_frame, new MapFragement(this))
+                    .add(R.id.booking_frame, pickUpFragement)
+                    .commitNow();
+        } else {
+            pickUpFragement = (PickUpFragement) getSupportFragmentManager().findFragmentById(R.id.booking_frame);
+        }
+        View view = pickUpFragement.getView();
+        view.findViewById(R.id.pick_continue_BT).setOnClickListener(this);
+        view.findViewById(R.id.travel_later_booking_BT).setOnClickListener(this);
+        readIntent(getIntent());
+    }
+
+    private void readIntent(Intent intent) {
+        Bundle b = intent.getExtras();
+        if (b == null) {
+            return;
+        }
+        String wallet = b.getString(WALLET);
+        if ("addCitrusWallet".equals(wallet)) {
+            setFragment(new CitrusWalletFragment(), MY_WALLET);
+        } else if ("addAtomWallet".equals(wallet)) {
+            setFragment(new AtomWalletFragment(), MY_WALLET);
+        } else if (wallet != null || b.getString("FROM") != null) {
+            fragmentPosition = MY_WALLET;
+        } else if (FROM_FEEDBACK.equals(b.getString(FEEDBACK))) {
+            fragmentPosition = WRITE_TO_US;
+        } else if (ContactListActivity.FROM_DIALOG.equals(b.getString(ContactListActivity.SAFE_ASSURE))) {
+            fragmentPosition = SAFE_ASSURE;
+        }
+        if (b.getString("Title") != null) {
+            UiUtility.showDialog(this, b.getString("Title"), b.getString("Content"));
+        }
+        String bookingId = b.getString(BookingDetailsActivity.BOOKING_ID);
+        if (b.getString("PickUp") != null) {
+            fillTrip(b.getString("PickUp"), b.getString("PickUplatlong"), b.getString("Drop"), b.getString("Droplatlong"));
+        } else if (bookingId != null && !bookingId.equals("")) {
+            QuasavioTrip trip = bookingTable.getBooking(bookingId);
+            if (trip != null) {
+                if (BookingDetailsActivity.BOOKING_FOR_MODIFY.equals(b.getString(BookingDetailsActivity.BOOKING_FOR_WHAT))) {
+                    modifyBookingId = bookingId;
+                    fillTrip(trip.getPickupArea(), trip.getPickupLatLng(), trip.getDropArea(), trip.getDropLatLng());
+                } else {
+                    fillTrip(trip.getDropArea(), trip.getDropLatLng(), trip.getPickupArea(), trip.getPickupLatLng());
+                }
+            }
+        }
+    }
+
+    /** Puts a known pickup and drop in the booking form; one without coordinates is geocoded. */
+    private void fillTrip(String pickup, String pickupLatLng, String drop, String dropLatLng) {
+        String[][] fields = {{"PICK", pickup, pickupLatLng}, {"DROP", drop, dropLatLng}};
+        for (String[] field : fields) {
+            if (field[1] == null || field[1].equals("")) {
+                continue;
+            }
+            SharedPreferenceConnector.SELECTED_ADDRESS = field[0];
+            LatLng latLng = Utility.convertStringToLatLng(field[2]);
+            if (latLng != null) {
+                gotAddressFromLatLng(latLng, field[1], true);
+            } else {
+                gotAddressFromLatLng(null, field[1], true);
+                new GetLatLngFromAddressAsyn(this, false, true, field[1]).execute(field[1]);
+            }
+        }
+        SharedPreferenceConnector.SELECTED_ADDRESS = "PICK";
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (fragmentPosition >= 0) {
+            int position = fragmentPosition;
+            fragmentPosition = -1;
+            setFragment(selectItem(position, this), position);
+        }
+    }
+
+    /** The booking form comes back to the front: any drawer fragment is closed. */
+    public void showBooking() {
+        getFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment shown = getFragmentManager().findFragmentById(R.id.content_frame);
+        if (shown != null) {
+            getFragmentManager().beginTransaction().remove(shown).commit();
+        }
+    }
+
+    /** Coordinates found for an address typed or passed in: the address is placed with them. */
+    public void gotLatLngFromAddress(LatLng latLng, String address, boolean zoom) {
+        if (latLng == null) {
+            UiUtility.showToastMessageToUser(this, "No such area found");
+            return;
+        }
+        String field = address.equals(tripToBook.getDropArea()) ? "DROP" : "PICK";
+        String selected = SharedPreferenceConnector.SELECTED_ADDRESS;
+        SharedPreferenceConnector.SELECTED_ADDRESS = field;
+        gotAddressFromLatLng(latLng, address, zoom);
+        SharedPreferenceConnector.SELECTED_ADDRESS = selected;
+    }
+
+    @Override
+    public void gotNearestCabs(ArrayList<CabInfo> cabs) {
+        super.gotNearestCabs(cabs);
+        String distance = nearestCabDistance();
+        pickUpFragement.setCabTime(distance != null ? distance : "not");
+    }
+
+    /** Travel now (pickup in five minutes) or confirm the travel-later time: books or modifies. */
+    @Override
+    public void onClick(View v) {
+        if (PickUpFragement.location_TV.getText().toString().equals("")
+                || PickUpFragement.dropLocation_TV.getText().toString().equals("")) {
+            UiUtility.showToastMessageToUser(this, getResources().getString(R.string.ToastPickDrop));
+            return;
+        }
+        if (v.getId() == R.id.pick_continue_BT) {
+            setPickupTime(new Date(System.currentTimeMillis() + 5 * 60 * 1000L));
+        } else if (!setLaterTime()) {
+            UiUtility.showToastMessageToUser(this, getResources().getString(R.string.pickalert));
+            return;
+        }
+        if (modifyBookingId != null) {
+            tripToBook.setBookingId(modifyBookingId);
+            new ModifyBookingAsync(this, tripToBook, true).execute("");
+        } else {
+            new BookTaxiAsync(this, tripToBook, true).execute("");
+        }
+    }
+
+    /** The travel-later time shown in the form, "dd/MM/yyyy hh:mm:ss a"; false if none is valid. */
+    private boolean setLaterTime() {
+        try {
+            Date date = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a")
+                    .parse(PickUpFragement.travel_later_time_TV.getText().toString());
+            setPickupTime(date);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void modifyTaxiBookingCallback(String data) {
+        modifyBookingId = null;
+        super.modifyTaxiBookingCallback(data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (closeDrawerLayout()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}

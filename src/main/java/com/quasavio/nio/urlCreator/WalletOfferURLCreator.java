@@ -1,0 +1,20 @@
+package com.quasavio.nio.urlCreator;
+
+public class WalletOfferURLCreator extends URLCreator {
+
+	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetWalletOffers?";
+
+	public WalletOfferURLCreator(String offer) {
+		params.put("offerCode", offer);
+	}
+
+	private String getBaseURL() {
+		return baseURL;
+	}
+
+	@Override
+	public String getURL() {
+		return getBaseURL() + addKeyValueParamsWithQuasavioConstants();
+	}
+
+}

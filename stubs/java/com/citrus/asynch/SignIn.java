@@ -1,0 +1,21 @@
+// Stand-in for the Citrus payment SDK (billing, not served by any registry): the wallet sign-in task.
+// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+package com.citrus.asynch;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.citrus.mobile.Callback;
+
+public class SignIn {
+    private final Callback callback;
+
+    public SignIn(Context context, Callback callback) {
+        this.callback = callback;
+    }
+
+    public void execute(String... emailAndPassword) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+    }
+}

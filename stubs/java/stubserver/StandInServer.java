@@ -820,11 +820,10 @@ public final class StandInServer {
 			}
 			case "ResetPassword": {
 				Map<String, String> u = users().get(mobile);
-				// The app shows "SMS sent.." for any answer but "Success", which it reads as "not registered".
-				if (u == null) return text("Success");
+				if (u == null) return text("Mobile number is not registered");
 				if (q.getOrDefault("Password", "").isEmpty()) {
 					otp("app:" + mobile, mobile, "TABCAB", "Your RideNow verification code is:%s");
-					return text("OTP sent to " + mask(mobile));
+					return text("Success");
 				}
 				if (!otpOk("app:" + mobile, q.getOrDefault("OTPID", ""))) return text("Invalid OTP");
 				u.put("password", q.get("Password"));

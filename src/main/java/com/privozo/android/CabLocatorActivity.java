@@ -35,6 +35,7 @@ import com.quasavio.application.logger.Log;
 import com.quasavio.database.BookingTable;
 import com.quasavio.database.SafeAssureContactsTable;
 import com.quasavio.fragments.MapFragement;
+import com.quasavio.nio.asyncTasks.ActivateWIFIAsync;
 import com.quasavio.nio.asyncTasks.CancelTaxiBookingAsyn;
 import com.quasavio.nio.asyncTasks.GoogleRouteApiAsync;
 import com.quasavio.nio.asyncTasks.RefreshBookingAsync;
@@ -167,9 +168,11 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
         CallDriver.setLayoutParams(params);
         CancelBooking.setLayoutParams(parmas_drop);
 
-        // "TRIPS" marks a trip already under way, so no pickup wait is shown.
+        // "TRIPS" marks a trip already under way, so no pickup wait is shown; the cab's Wi-Fi is
+        // switched on for the rider.
         if (_mTrip.getTripStatus().equals("TRIPS")) {
             cab_time.setText("ON GOING");
+            new ActivateWIFIAsync(this, SharedPreferenceConnector.readString(this, "mobileNos", "")).execute();
         }
 
     }

@@ -12,10 +12,13 @@ import com.quasavio.fragments.AtomWalletFragment;
 import com.quasavio.fragments.CitrusWalletFragment;
 import com.quasavio.fragments.MapFragement;
 import com.quasavio.fragments.PickUpFragement;
+import com.quasavio.fragments.RoutingPlanFragment;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.nio.asyncTasks.GetLatLngFromAddressAsyn;
+import com.quasavio.nio.asyncTasks.GoogleRouteApiAsync;
 import com.quasavio.nio.asyncTasks.ModifyBookingAsync;
 import com.quasavio.objects.CabInfo;
+import com.quasavio.objects.QuasavioRoute;
 import com.quasavio.objects.QuasavioTrip;
 import com.quasavio.utility.UiUtility;
 import com.quasavio.utility.Utility;
@@ -36,6 +39,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
     public static int fragmentPosition = -1;
 
     public PickUpFragement pickUpFragement;
+    /** The route and approximate fare of the trip being booked. */
+    public RoutingPlanFragment routingPlanFragment;
     /** The booking being modified, null while a new booking is made. */
     private String modifyBookingId;
 
@@ -52,10 +57,18 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.map_frame, new MapFragement(this))
                     .add(R.id.booking_frame, pickUpFragement)
+                    .add(R.id.route_frame, routingPlanFragment = new RoutingPlanFragment())
                     .commitNow();
         } else {
             pickUpFragement = (PickUpFragement) getSupportFragmentManager().findFragmentById(R.id.booking_frame);
+            routingPlanFragment = (RoutingPlanFragment) getSupportFragmentManager().findFragmentById(R.id.route_frame);
         }
+    }
+
+    /** The booking form's views exist from here on (the fragments are started). */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         View view = pickUpFragement.getView();
         view.findViewById(R.id.pick_continue_BT).setOnClickListener(this);
         view.findViewById(R.id.travel_later_booking_BT).setOnClickListener(this);
@@ -147,6 +160,35 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         SharedPreferenceConnector.SELECTED_ADDRESS = field;
         gotAddressFromLatLng(latLng, address, zoom);
         SharedPreferenceConnector.SELECTED_ADDRESS = selected;
+    }
+
+    /** Once pickup and drop both have coordinates, their route and approximate fare are fetched. */
+    @Override
+    public void gotAddressFromLatLng(LatLng latLng, String address, boolean zoom) {
+        super.gotAddressFromLatLng(latLng, address, zoom);
+        LatLng pickup = Utility.convertStringToLatLng(tripToBook.getPickupLatLng());
+        LatLng drop = Utility.convertStringToLatLng(tripToBook.getDropLatLng());
+        if (latLng != null && (latLng.latitude != 0.0 || latLng.longitude != 0.0) && pickup != null && drop != null) {
+            QuasavioRoute trip = new QuasavioRoute();
+            trip.setSource(pickup);
+            trip.setDestination(drop);
+            routingPlanFragment.ShowPlanning();
+            new GoogleRouteApiAsync(this, false).execute(trip);
+        }
+    }
+
+    @Override
+    public void googleRouteResult(QuasavioRoute routeList, boolean cabRoute) {
+        super.googleRouteResult(routeList, cabRoute);
+        if (routeList == null || routeList.cost == null) {
+            routingPlanFragment.ShowError();
+            return;
+        }
+        // "12.3 km" or "850 m"
+        String distance = routeList.route_distance.replace(",", "");
+        long metres = distance.endsWith(" km") ? Math.round(Double.parseDouble(distance.replace(" km", "")) * 1000)
+                : (long) Double.parseDouble(distance.replace(" m", ""));
+        routingPlanFragment.ShowDistance(routeList.time_to_travel, metres, routeList.cost);
     }
 
     @Override

@@ -247,6 +247,9 @@ public class PickUpFragement extends Fragment implements View.OnClickListener {
 			TravelLaterFunction();
 			break;
 
+		case R.id.tag_star:
+			saveTag();
+			break;
 
 		default:
 			break;

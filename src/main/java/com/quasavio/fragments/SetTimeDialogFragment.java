@@ -203,10 +203,9 @@ public class SetTimeDialogFragment extends DialogFragment implements View.OnClic
 			Calendar c = Calendar.getInstance();
 			c.setTimeInMillis(datePicker.getSelectedDateInMillis());
 
-			//set the date in format day-month-year hour:minute:0
-			formatedDate = new StringBuilder().append(c.get(Calendar.DAY_OF_MONTH)).append("-").append(c.get(Calendar.MONTH)).append("-").append(c.get(Calendar.YEAR));
-			// Builds "day-month-year hour:minute:0 " from raw Calendar fields. MONTH is zero-based
-			// and nothing is zero-padded, so day 5 of the third month at 14:07 gives "5-2-<year>
+			//set the date in format year-month-day hour:minute:0, the order dateFormater parses
+			formatedDate = new StringBuilder().append(c.get(Calendar.YEAR)).append("-").append(c.get(Calendar.MONTH) + 1).append("-").append(c.get(Calendar.DAY_OF_MONTH));
+			// Nothing is zero-padded, so day 5 of the third month at 14:07 gives "<year>-3-5
 			// 14:7:0 ".
 			formatedDate.append(" ").append(timePicker.getCurrentHour()).append(":").append(timePicker.getCurrentMinute()).append(":").append("0").append(" ");
 			formateDateAndTime=formatedDate.toString();

@@ -60,6 +60,7 @@ public class TagsFragment extends Fragment{
 	{
 		LinearLayout pick_layout=(LinearLayout)view.findViewById(R.id.pick_layout);
 		LinearLayout drop_layout=(LinearLayout)view.findViewById(R.id.drop_layout);
+		layout=(FlowLayout)view.findViewById(R.id.tags_flow);
 		getSavedTags();
 		// Only "PICK" shows the pick layout and hides the drop layout. Other values leave the
 		// layout's own visibility.

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
+import com.quasavio.database.BookingTable;
+import com.quasavio.objects.QuasavioTrip;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The start (J01, J02): the launcher's splash routes by the sign-in state and the unrated trips. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +33,7 @@ public class StartTest {
         Activity screen = AppLauncher.launch();
 
         assertTrue(screen instanceof ProfileDefaultActivity);
-        assertTrue(AppLauncher.visibleTexts(screen).contains("SIGN IN"));
+        assertTrue(screen.findViewById(R.id.signin_BT).isShown());
     }
 
     @Test
@@ -36,5 +44,34 @@ public class StartTest {
 
         assertTrue(screen instanceof HomeActivity);
         assertEquals(14, ((HomeActivity) screen).mDrawerList.getAdapter().getCount());
+    }
+
+    @Test
+    public void bookingLinkOpensTheBooking() throws Exception {
+        SharedPreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "mobileNos", "9820000002");
+        QuasavioTrip trip = new QuasavioTrip();
+        trip.setBookingId("DL1");
+        trip.setTripStatus("ADVNC");
+        trip.setPickupArea("Andheri");
+        trip.setDropArea("Bandra");
+        trip.setPickupDateTime(new Date(System.currentTimeMillis() + 3600000));
+        BookingTable table = new BookingTable(RuntimeEnvironment.getApplication());
+        table.open();
+        table.insertIntoTable(trip);
+        table.close();
+        Map<String, String> booking = new HashMap<String, String>();
+        for (String key : new String[] {"driver", "cabNo", "driverMobile"}) {
+            booking.put(key, "");
+        }
+        booking.put("bookingNo", "DL1");
+        booking.put("status", "ADVNC");
+        stubserver.StandInServer.bookings().put("DL1", booking);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mob.ridehail.example?id=DL1"));
+        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity screen = AppLauncher.follow(link);
+
+        assertTrue(screen instanceof BookingDetailsActivity);
+        assertTrue(AppLauncher.visibleTexts(screen).contains("Booking Id: DL1"));
     }
 }

@@ -1,0 +1,313 @@
+package com.privozo.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.evnelia.social.core.MmiMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.quasavio.SharedPreference.SharedPreferenceConnector;
+import com.quasavio.adaptersObj.SuggestionListAdapterObj;
+import com.quasavio.database.RecentTable;
+import com.quasavio.fragments.MapFragement;
+import com.quasavio.fragments.PickUpFragement;
+import com.quasavio.nio.asyncTasks.BookTaxiAsync;
+import com.quasavio.objects.QuasavioTrip;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+/** Choosing places and booking a cab from the home screen (J13-J25), tags and recents (J67-J70, J75). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String mobile;
+
+    @Before
+    public void signIn() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        mobile = "98" + (10000000 + new Random().nextInt(89999999));
+        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
+        SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Naik");
+        MapFragement.mMap = new MmiMap();
+    }
+
+    @Test
+    public void twoPlacesFromSuggestionsBookedNowAreHeldByTheServer() throws Exception {
+        HomeActivity home = homeWithTrip();
+        click(home, R.id.pick_continue_BT);
+        Map<String, String> b = booking(home);
+
+        assertEquals("Powai Lake, Powai, Mumbai", b.get("pickupArea"));
+        assertEquals("Juhu Beach, Juhu, Mumbai", b.get("dropArea"));
+        assertEquals(mobile, b.get("mobile"));
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(b.get("bookingNo"), ((QuasavioTrip) details.getSerializableExtra("TRIP_OBJ")).getBookingId());
+    }
+
+    @Test
+    public void travelLaterBooksThePickedTime() throws Exception {
+        HomeActivity home = homeWithTrip();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        pickTime(home, R.id.pick_continue_BT_later, at, 10, 30);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(at.getTime()) + " 10:30:00 AM", text(home, R.id.travel_later_time_TV));
+
+        click(home, R.id.travel_later_booking_BT);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 10:30:00", booking(home).get("pickupDateTime"));
+    }
+
+    @Test
+    public void aPickupUnderFiveMinutesAheadIsRefused() throws Exception {
+        HomeActivity home = homeWithTrip();
+        Calendar now = Calendar.getInstance();
+        pickTime(home, R.id.pick_continue_BT_later, now, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+
+        assertEquals(app.getString(R.string.pickalert), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("", text(home, R.id.travel_later_time_TV));
+        click(home, R.id.travel_later_booking_BT);
+        assertEquals(app.getString(R.string.pickalert), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void modifyingABookingMovesItsPickupOnTheServer() throws Exception {
+        HomeActivity first = homeWithTrip();
+        click(first, R.id.pick_continue_BT);
+        String no = booking(first).get("bookingNo");
+        Intent modify = new Intent(app, HomeActivity.class).putExtra(BookingDetailsActivity.BOOKING_ID, no)
+                .putExtra(BookingDetailsActivity.BOOKING_FOR_WHAT, BookingDetailsActivity.BOOKING_FOR_MODIFY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, modify).setup().get();
+        assertEquals("Powai Lake, Powai, Mumbai", text(home, R.id.pick_location_ET));
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 2);
+        pickTime(home, R.id.travel_later_layout, at, 18, 5);
+        click(home, R.id.travel_later_booking_BT);
+        String when = new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 18:05:00";
+        waitFor(() -> when.equals(StandInServer.bookings().get(no).get("pickupDateTime")));
+        assertEquals("Booking modified,BookingId:" + no, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nearestFreeCabsAreMarkedOnTheMap() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        choose(home, R.id.pick_location_ET, "Andh", 1);
+        waitFor(() -> !MapFragement.mMap.cabMarkers.isEmpty());
+
+        for (LatLng cab : MapFragement.mMap.cabMarkers) {
+            assertTrue(StandInServer.cabs().values().stream().anyMatch(c -> !"busy".equals(c.get("state"))
+                    && Double.parseDouble(c.get("Lat")) == cab.latitude && Double.parseDouble(c.get("Lng")) == cab.longitude));
+        }
+        assertTrue(text(home, R.id.cab_time).matches("Your nearest cab is \\d+\\.\\d km away"));
+    }
+
+    @Test
+    public void routeAndApproximateFareAreShownForTheTrip() throws Exception {
+        HomeActivity home = homeWithTrip();
+        waitFor(() -> home.findViewById(R.id.numbers).getVisibility() == View.VISIBLE);
+
+        assertTrue(text(home, R.id.distance).matches("\\d+\\.\\d+ Km"));
+        assertTrue(text(home, R.id.time).matches("\\d+ mins"));
+        assertTrue(text(home, R.id.cost).matches("Rs\\. \\d+\\.\\d\\d \\(Inclusive of S\\.Tax & 18% Discount\\)"));
+    }
+
+    @Test
+    public void returnTripBooksTheWayBack() throws Exception {
+        Intent back = new Intent(app, HomeActivity.class).putExtra("PickUp", "JUHU").putExtra("PickUplatlong", "19.0988,72.8267")
+                .putExtra("Drop", "Powai Lake").putExtra("Droplatlong", "").putExtra("from", "return_trip");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
+        waitFor(() -> home.tripToBook.getDropLatLng() != null);
+        click(home, R.id.pick_continue_BT);
+        Map<String, String> b = booking(home);
+
+        assertEquals("JUHU", b.get("pickupArea"));
+        assertEquals("19.125700", b.get("dropLat"));
+    }
+
+    @Test
+    public void kerbBookingBooksTheCabAtTheKerb() throws Exception {
+        CurbbookingActivity kerb = kerb();
+        String cab = freeCab();
+        ((EditText) kerb.findViewById(R.id.cabno)).setText(cab);
+        ((EditText) kerb.findViewById(R.id.drop_location_ET)).setText("BANDRA WEST");
+        kerb.findViewById(R.id.book_BT).performClick();
+
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Booking request confirmed"));
+        String no = ShadowToast.getTextOfLatestToast().replaceAll(".*:", "");
+        assertEquals(cab, StandInServer.bookings().get(no).get("cabNo"));
+        assertEquals("KERB", StandInServer.bookings().get(no).get("source"));
+    }
+
+    @Test
+    public void kerbBookingWithAnInvalidCabNumberIsRefusedBeforeAnyCall() throws Exception {
+        CurbbookingActivity kerb = kerb();
+        EditText cabNo = (EditText) kerb.findViewById(R.id.cabno);
+        cabNo.setText("MH02AB1234");
+        ((EditText) kerb.findViewById(R.id.drop_location_ET)).setText("BANDRA WEST");
+        kerb.findViewById(R.id.book_BT).performClick();
+        kerb.findViewById(R.id.autoautenticate_BT).performClick();
+        idle();
+
+        assertEquals(app.getString(R.string.cabnoerror), String.valueOf(cabNo.getError()));
+        assertFalse(StandInServer.bookings().values().stream().anyMatch(b -> b.get("mobile").equals(mobile)));
+        assertNull(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void aSavedTagIsOfferedInSuggestionsAndFillsTheDrop() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String address = choose(home, R.id.pick_location_ET, "Pow", 1);
+        click(home, R.id.tag_star);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Gym");
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        click(home, R.id.pick_location_ET_drop);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, request.intent).setup().get();
+        ViewGroup tags = (ViewGroup) suggestions.findViewById(R.id.tags_flow);
+        TextView gym = null;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TextView) tags.getChildAt(i)).getText().toString().equals("Gym")) gym = (TextView) tags.getChildAt(i);
+        }
+        gym.performClick();
+        shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
+        assertEquals(address, text(home, R.id.pick_location_ET_drop));
+    }
+
+    @Test
+    public void aBookingCachesTheCoordinatesOfAnAreaItGeocoded() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        QuasavioTrip trip = new QuasavioTrip();
+        trip.setPickupArea("Worli Sea Face");
+        trip.setDropArea("Churchgate Station");
+        trip.setPickupDateTime(new Date(System.currentTimeMillis() + 3600_000L));
+        new BookTaxiAsync(home, trip, false).execute("");
+        booking(home);
+
+        RecentTable recent = new RecentTable(app);
+        recent.open();
+        assertEquals("19.0096,72.8169", recent.getLatLng("Worli Sea Face"));
+        assertEquals("18.9322,72.8264", recent.getLatLng("Churchgate Station"));
+    }
+
+    // ---- helpers ----
+
+    /** The home screen with a pickup (Powai) and a drop (Juhu) picked from the suggestions. */
+    private HomeActivity homeWithTrip() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        choose(home, R.id.pick_location_ET, "Powai", 1);
+        choose(home, R.id.pick_location_ET_drop, "Juhu", 1);
+        return home;
+    }
+
+    /** Taps a field of the booking form, types in the suggestions screen and picks a row; the row's address comes back. */
+    private String choose(HomeActivity home, int field, String typed, int row) throws Exception {
+        click(home, field);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, request.intent).setup().get();
+        ((EditText) suggestions.findViewById(R.id.suggestion_editText)).setText(typed);
+        ListView list = (ListView) suggestions.findViewById(R.id.listItems_dialog);
+        waitFor(() -> list.getAdapter().getCount() > row);
+        String address = ((SuggestionListAdapterObj) list.getAdapter().getItem(row)).getAddress();
+        list.performItemClick(null, row, row);
+        shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
+        boolean drop = field == R.id.pick_location_ET_drop;
+        waitFor(() -> (drop ? home.tripToBook.getDropLatLng() : home.tripToBook.getPickupLatLng()) != null);
+        assertEquals(address, text(home, field));
+        return address;
+    }
+
+    /** Opens the date-time picker with the view and sets the day and time. */
+    private static void pickTime(HomeActivity home, int opener, Calendar day, int hour, int minute) {
+        click(home, opener);
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER");
+        ((DatePicker) picker.getView().findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) picker.getView().findViewById(R.id.timePicker)).setHour(hour);
+        ((TimePicker) picker.getView().findViewById(R.id.timePicker)).setMinute(minute);
+        picker.getView().findViewById(R.id.timePicker_setSetTime_btn).performClick();
+        idle();
+    }
+
+    /** The server's booking whose id the app showed. */
+    private static Map<String, String> booking(Activity screen) throws Exception {
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Booking request confirmed,BookingId:"));
+        return StandInServer.bookings().get(ShadowToast.getTextOfLatestToast().replaceAll(".*:", ""));
+    }
+
+    private CurbbookingActivity kerb() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mDrawerList.performItemClick(null, ParentActivity.KERB_BOOKING, 0);
+        CurbbookingActivity kerb = Robolectric.buildActivity(CurbbookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        return kerb;
+    }
+
+    private static String freeCab() {
+        return StandInServer.cabs().values().stream().filter(c -> !"busy".equals(c.get("state"))).findFirst().get().get("cabNo");
+    }
+
+    private static void click(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}

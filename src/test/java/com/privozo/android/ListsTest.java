@@ -1,0 +1,415 @@
+package com.privozo.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.pdf.PdfDocument;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evnelia.social.core.MmiMap;
+import com.quasavio.SharedPreference.SharedPreferenceConnector;
+import com.quasavio.database.BookingTable;
+import com.quasavio.database.TagsTable;
+import com.quasavio.databaseObj.TagsTableObject;
+import com.quasavio.fragments.MapFragement;
+import com.quasavio.nio.parser.CommonParser;
+import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
+import com.quasavio.objects.QuasavioTrip;
+import com.quasavio.objects.QuasavioUser;
+import com.quasavio.utility.Utility;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandInServer;
+
+/** Booking lists, details, cancel, tracking, receipts, rating and feedback (J26-J31, J60-J66, J69). */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String mobile;
+
+    @Before
+    public void signIn() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
+        mobile = "97" + (10000000 + new Random().nextInt(89999999));
+        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
+        SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
+        SharedPreferenceConnector.writeString(app, "emailId", "asha@mail.example");
+        MyBookingActivity.bookings = null;
+    }
+
+    @Test
+    public void drawerOpensMyBookingsWithTodaysAndUpcomingTripsAndPagesOn() throws Exception {
+        String now = book(0), tomorrow = book(24 * 60);
+        for (int i = 0; i < 10; i++) book(0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
+        MyBookingActivity list = loaded(start(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()));
+
+        ListView today = tab(list, 0);
+        assertEquals(10, today.getAdapter().getCount()); // the first page of 12
+        today.setSelection(9); // scrolled to the end of the page
+        idle();
+        list.listFragment.getView().findViewById(R.id.getnextbookings).performClick();
+        waitFor(() -> today.getAdapter().getCount() == 12);
+        assertTrue(row(today, now) >= 0);
+        assertTrue(row(tab(list, 1), tomorrow) >= 0);
+    }
+
+    @Test
+    public void detailsShowTheServersLiveStatusDriverAndTagName() throws Exception {
+        TagsTableObject tag = new TagsTableObject();
+        tag.setTagName("Home");
+        tag.setAddress("ANDHERI EAST");
+        TagsTable tags = new TagsTable(app);
+        tags.open();
+        tags.insertIntoTable(tag);
+        String no = lastNight(book(0)); // booked for last night, the cab is still on its way
+        MyBookingActivity list = myBookings();
+        Map<String, String> b = advance(no, "ASIGN");
+
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, tap(list, tab(list, 2), no));
+        waitFor(() -> text(details, R.id.booking_details_driver_name).equals(b.get("driver")));
+        assertEquals(b.get("cabNo"), text(details, R.id.booking_details_car_no));
+        assertEquals("RideNow is reserved for you.", text(details, R.id.booking_details_booking_status));
+        assertEquals("Home", text(details, R.id.booking_details_booking_pickup));
+    }
+
+    @Test
+    public void cancelFromDetailsCancelsOnTheServer() throws Exception {
+        String no = book(24 * 60);
+        MyBookingActivity list = myBookings();
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, tap(list, tab(list, 1), no));
+
+        details.findViewById(R.id.return_trip).performClick(); // "CANCEL CAB" for a cab not yet allotted
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "PXCNL".equals(StandInServer.bookings().get(no).get("status")));
+        waitFor(() -> text(details, R.id.booking_details_booking_status).equals("Booking is Cancelled."));
+    }
+
+    @Test
+    public void cancelFromAnUpcomingRowCancelsOnTheServerAndInTheList() throws Exception {
+        String no = book(24 * 60);
+        MyBookingActivity list = myBookings();
+        menu(tab(list, 1), no).clickOnItem(1); // Cancel
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "PXCNL".equals(StandInServer.bookings().get(no).get("status")));
+
+        MyBookingActivity.bookings = null;
+        ListView upcoming = tab(myBookings(), 1);
+        assertEquals("Cancelled", label(upcoming, no));
+    }
+
+    @Test
+    public void trackerPlacesTheCabWhereTheServerHasItAndCallsTheDriver() throws Exception {
+        String no = book(0);
+        Map<String, String> b = advance(no, "ASIGN");
+        CabLocatorActivity tracker = tracker(no);
+
+        assertTrue(MapFragement.mMap.cabMarkers.contains(Utility.convertStringToLatLng(b.get("cabLat") + "," + b.get("cabLng"))));
+        tracker.findViewById(R.id.callDriver_BT).performClick();
+        Intent call = shadowOf(tracker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + b.get("driverMobile"), call.getDataString());
+    }
+
+    @Test
+    public void cancelFromTheTrackerCancelsOnTheServer() throws Exception {
+        String no = book(0);
+        advance(no, "ASIGN");
+        CabLocatorActivity tracker = tracker(no);
+
+        tracker.findViewById(R.id.cancel_BT).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "PXCNL".equals(StandInServer.bookings().get(no).get("status")));
+    }
+
+    @Test
+    public void shareTripSendsTheDrop() throws Exception {
+        BookingDetailsActivity details = completedDetails();
+        Intent share = sheet(details, R.id.txt_backup);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("BANDRA WEST"));
+    }
+
+    @Test
+    public void startAsksToRateTheLastTripAndRefusesALowRatingWithoutReason() throws Exception {
+        String no = book(0);
+        advance(no, "TRIPE");
+        Activity details = AppLauncher.launch();
+        assertTrue(details instanceof BookingDetailsActivity);
+
+        details.findViewById(R.id.rating2).performClick();
+        details.findViewById(R.id.submit).performClick();
+        assertEquals(app.getString(R.string.compliant), ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.rating5).performClick();
+        details.findViewById(R.id.submit).performClick();
+        waitFor(() -> "5".equals(StandInServer.bookings().get(no).get("rating")));
+    }
+
+    @Test
+    public void feedbackIsRecordedAgainstTheBooking() throws Exception {
+        BookingDetailsActivity details = completedDetails();
+        details.findViewById(R.id.booking_details_feedback).performClick();
+        idle();
+        ((EditText) details.findViewById(R.id.feeback_ET)).setText("Driver was kind");
+        details.findViewById(R.id.submitFeedback_btn).performClick();
+        waitFor(() -> StandInServer.feedback().stream().anyMatch(f -> f.get("bookingNo").equals(booked) && f.get("comment").equals("Driver was kind")));
+    }
+
+    @Test
+    public void receiptShowsTheServersFare() throws Exception {
+        BookingDetailsActivity details = completedDetails();
+        String net = StandInServer.bookings().get(booked).get("NetAmount");
+        waitFor(() -> text(details, R.id.ride_amount).equals("Rs. " + Double.parseDouble(net)));
+    }
+
+    @Test
+    @Config(shadows = PdfDocumentStandIn.class)
+    public void receiptDownloadWritesThePdf() throws Exception {
+        BookingDetailsActivity details = completedDetails();
+        sheet(details, R.id.download_receipt);
+        File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Receipt_" + booked + ".pdf");
+        waitFor(pdf::exists);
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+    }
+
+    @Test
+    public void emailReceiptFromACompletedRowMailsIt() throws Exception {
+        String no = book(0);
+        advance(no, "TRIPE");
+        menu(tab(myBookings(), 0), no).clickOnItem(3); // Email Receipt
+        waitFor(() -> "Receipt mailed to asha@mail.example".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandInServer.messages().stream().anyMatch(m -> m.toString().contains(no)));
+    }
+
+    @Test
+    public void tripSurveyOpensTheSurveyPage() throws Exception {
+        Intent survey = sheet(completedDetails(), R.id.txt_survey);
+        assertTrue(survey.getStringExtra("url").contains("/" + mobile + "/"));
+    }
+
+    @Test
+    public void rateOurAppOpensTheStore() throws Exception {
+        BookingDetailsActivity details = completedDetails();
+        details.findViewById(R.id.rate_our_app).performClick();
+        assertEquals("market://details?id=com.privozo.android", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void tabsFollowThePickupDayAndRowsOpenTrackerOrDetailsByStatus() throws Exception {
+        String today = book(0), tomorrow = book(24 * 60), yesterday = lastNight(book(0));
+        MyBookingActivity list = myBookings();
+        ListView all = tab(list, 0), upcoming = tab(list, 1), older = tab(list, 2);
+
+        assertTrue(row(all, today) >= 0 && row(all, tomorrow) < 0 && row(all, yesterday) < 0);
+        assertTrue(row(upcoming, tomorrow) >= 0 && row(upcoming, today) < 0 && row(upcoming, yesterday) < 0);
+        assertTrue(row(older, yesterday) >= 0 && row(older, today) < 0 && row(older, tomorrow) < 0);
+        assertEquals(CabLocatorActivity.class.getName(), tap(list, all, today).getComponent().getClassName()); // INQUE
+        assertEquals(BookingDetailsActivity.class.getName(), tap(list, upcoming, tomorrow).getComponent().getClassName()); // ADVNC
+    }
+
+    @Test
+    public void anOpenBookingIsExpiredOnlyADayAfterItsPickup() throws Exception {
+        String done = book(0);
+        advance(done, "TRIPE");
+        String fresh = book(0), old = book(0);
+        setPickup(done, daysAgo(2));
+        setPickup(old, daysAgo(2));
+        MyBookingActivity list = myBookings();
+        ListView older = tab(list, 2);
+
+        assertEquals("Pending", label(tab(list, 0), fresh));
+        assertEquals("Expired", label(older, old));
+        assertEquals("Completed", label(older, done));
+        BookingDetailsActivity details = start(BookingDetailsActivity.class, tap(list, older, old));
+        assertEquals("Booking is Expired", text(details, R.id.booking_details_booking_status));
+    }
+
+    // ---- helpers ----
+
+    private String booked;
+
+    /** A booking made the way the app's booking request makes it, pickup in the given minutes. */
+    private String book(int minutes) throws Exception {
+        QuasavioUser user = new QuasavioUser();
+        user.setMobile(mobile);
+        user.setName("Asha Rao");
+        QuasavioTrip trip = new QuasavioTrip();
+        trip.setGuestUser(user);
+        trip.setPickupDateTime(new Date(System.currentTimeMillis() + minutes * 60_000L));
+        trip.setPickupArea("ANDHERI EAST");
+        trip.setPickupLandmark("Andheri Station");
+        trip.setPickupLatLng("19.1197,72.8468");
+        trip.setDropArea("BANDRA WEST");
+        trip.setDropLandmark("Bandstand");
+        trip.setDropLatLng("19.0544,72.8206");
+        trip.setNooffcabsRequired("1");
+        return booked = new CommonParser().parseData(Utility.convertStreamToString(new BookTaxiWSInvoker(trip).invokeWebService())).getData();
+    }
+
+    /** Dispatcher minutes pass until the booking reaches the status. */
+    private static Map<String, String> advance(String no, String status) {
+        Map<String, String> b = StandInServer.bookings().get(no);
+        for (int i = 0; i < 500 && !status.equals(b.get("status")); i++) StandInServer.tick();
+        assertEquals(status, b.get("status"));
+        return b;
+    }
+
+    private static void setPickup(String no, Date when) {
+        StandInServer.bookings().get(no).put("pickupDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(when));
+    }
+
+    private static String lastNight(String no) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        setPickup(no, new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day.format(daysAgo(1)) + " 23:59"));
+        return no;
+    }
+
+    private static Date daysAgo(int days) {
+        return new Date(System.currentTimeMillis() - days * 24 * 3600_000L);
+    }
+
+    private MyBookingActivity myBookings() throws Exception {
+        return loaded(start(MyBookingActivity.class, new Intent(app, MyBookingActivity.class)));
+    }
+
+    private static MyBookingActivity loaded(MyBookingActivity list) throws Exception {
+        waitFor(() -> list.getAllBookings() != null);
+        idle();
+        return list;
+    }
+
+    private BookingDetailsActivity completedDetails() throws Exception {
+        String no = book(0);
+        advance(no, "TRIPE");
+        MyBookingActivity list = myBookings();
+        return start(BookingDetailsActivity.class, tap(list, tab(list, 0), no));
+    }
+
+    private CabLocatorActivity tracker(String no) throws Exception {
+        MapFragement.mMap = new MmiMap();
+        MyBookingActivity list = myBookings();
+        CabLocatorActivity tracker = start(CabLocatorActivity.class, tap(list, tab(list, 0), no));
+        waitFor(() -> text(tracker, R.id.saathiID_TV).length() > 0);
+        return tracker;
+    }
+
+    private static ListView tab(MyBookingActivity list, int position) {
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        idle();
+        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.bookinglist_LV);
+    }
+
+    private static int row(ListView lv, String no) {
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            if (((QuasavioTrip) lv.getAdapter().getItem(i)).getBookingId().equals(no)) return i;
+        }
+        return -1;
+    }
+
+    private static String label(ListView lv, String no) {
+        View view = lv.getAdapter().getView(row(lv, no), null, lv);
+        return ((TextView) view.findViewById(R.id.pickUp_status_TV)).getText().toString();
+    }
+
+    private static ShadowAlertDialog menu(ListView lv, String no) {
+        lv.getAdapter().getView(row(lv, no), null, lv).findViewById(R.id.menu_IV).performClick();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static Intent tap(Activity list, ListView lv, String no) {
+        int i = row(lv, no);
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    private static Intent sheet(BookingDetailsActivity details, int item) {
+        details.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        return shadowOf(details).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The host has no PDF renderer: pages draw on a plain canvas and the document writes a bare PDF. */
+    @Implements(PdfDocument.class)
+    public static class PdfDocumentStandIn {
+        @Implementation
+        protected long nativeCreateDocument() {
+            return 1;
+        }
+
+        @Implementation
+        protected static long nativeStartPage(long doc, int width, int height, int left, int top, int right, int bottom) {
+            return ReflectionHelpers.callInstanceMethod(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)), "getNativeCanvasWrapper");
+        }
+
+        @Implementation
+        protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws Exception {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes());
+        }
+    }
+}

@@ -50,7 +50,7 @@ final class Payments {
 			}
 			case "GetTransactionHistory": {
 				List<Map<String, String>> mine = new ArrayList<>();
-				for (Map<String, String> t : manualPayments()) if (t.get("mobile").equals(r.p("refNo"))) mine.add(t);
+				for (Map<String, String> t : manualPayments()) if (r.p("refNo").equals(t.get("mobile"))) mine.add(t);
 				mine.sort(Comparator.comparingInt(t -> -num(t, "id")));
 				int from = (int) Math.min(mine.size(), Math.max(0, number(r.p("RecordFrom"), 0)));
 				List<Object> out = new ArrayList<>();
@@ -64,7 +64,7 @@ final class Payments {
 			default: { // GetWalletOffers
 				List<Object> out = new ArrayList<>();
 				String today = fmt("yyyy-MM-dd").format(new java.util.Date()), code = r.p("offerCode");
-				for (Map<String, String> o : state("offers", () -> seedOffers()).values()) {
+				for (Map<String, String> o : state("offers", () -> seed("offers.txt", "code", "name", "from", "to", "time", "description")).values()) {
 					boolean live = o.get("from").compareTo(today) <= 0 && o.get("to").compareTo(today) >= 0;
 					if (code.isEmpty() ? live : o.get("code").equalsIgnoreCase(code))
 						out.add(Json.o("Offercode", o.get("code"), "offername", o.get("name"), "offervalidtodate", o.get("to"), "offervalidtotime", o.get("time"),
@@ -74,19 +74,6 @@ final class Payments {
 				return json(out);
 			}
 		}
-	}
-
-	private static Map<String, Map<String, String>> seedOffers() {
-		Map<String, Map<String, String>> offers = new TreeMap<>();
-		try {
-			for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(System.getProperty("standin.data", "stubs/data"), "offers.txt"))) {
-				String[] v = line.split("\\|");
-				if (!line.startsWith("#") && v.length >= 6) offers.put(v[0], rec("code", v[0], "name", v[1], "from", v[2], "to", v[3], "time", v[4], "description", v[5]));
-			}
-		} catch (java.io.IOException e) {
-			System.err.println("stand-in server: no offers: " + e);
-		}
-		return offers;
 	}
 
 	private static Map<String, String> transaction(String id, Req r) {
@@ -112,7 +99,7 @@ final class Payments {
 					String phone = String.valueOf(in.getOrDefault("phone", ""));
 					if (!phone.matches("\\d{10}")) return json(Json.o("status", "FAILURE", "responseCode", "400", "message", "Invalid phone number", "state", null));
 					String state = Long.toHexString(StandInServer.RND.nextLong());
-					otp("paytm:" + state, phone, "PAYTM", "%s is your Paytm OTP. Do not share it");
+					otp("paytm:" + state, phone, "PAYTM", "Paytm sign-in. %s is your OTP"); // the app reads the last sentence's first word
 					table("paytm").put(state, rec("phone", phone, "email", String.valueOf(in.getOrDefault("email", ""))));
 					return json(Json.o("status", "SUCCESS", "responseCode", "01", "message", "OTP sent to " + mask(phone), "state", state));
 				}
@@ -170,7 +157,10 @@ final class Payments {
 				if (p.contains("/mob-rest-api/")) return mpesa(p.substring(p.lastIndexOf('/') + 1), r);
 				return html("Load money", DECLINED);
 			case "checkout.payments.example":
-			case "checkout-sandbox.payments.example":
+			case "checkout-sandbox.payments.example": // declined: on to the merchant's failure page
+				if (p.endsWith("/pay/init") && !r.p("furl").isEmpty())
+					return resp(200, "text/html", "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + esc(r.p("furl")) + "\"></head><body>" + esc(DECLINED) + "</body></html>");
+				return html("Payment", DECLINED);
 			case "www.mpesa.in":
 			case "payments.example":
 				return html("Payment", DECLINED);

@@ -15,50 +15,23 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.BindException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyStore;
-import java.security.SecureRandom;
+import java.nio.file.*;
+import java.security.*;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
-import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+import org.w3c.dom.*;
 
 public final class StandInServer {
 
@@ -99,7 +72,7 @@ public final class StandInServer {
 		return m;
 	}
 
-	private static Map<String, Map<String, String>> seed(String file, String... cols) {
+	static Map<String, Map<String, String>> seed(String file, String... cols) {
 		Map<String, Map<String, String>> out = Collections.synchronizedMap(new LinkedHashMap<>());
 		try {
 			for (String line : Files.readAllLines(Paths.get(System.getProperty("standin.data", "stubs/data"), file))) {
@@ -133,7 +106,13 @@ public final class StandInServer {
 		synchronized (STATE) {
 			List<Map<String, String>> all = new ArrayList<>(bookings().values());
 			all.sort(Comparator.comparingInt(b -> num(b, "id")));
-			for (Map<String, String> b : all) step(b);
+			for (Map<String, String> b : all) {
+				try {
+					step(b);
+				} catch (RuntimeException e) {
+					// a record the dispatcher cannot read (one a test put in by hand) stays as it is
+				}
+			}
 		}
 	}
 
@@ -207,6 +186,16 @@ public final class StandInServer {
 		kmf.init(ks, pw);
 		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// The JDK's TLS reads its named EC groups once, through the first security provider. Under
+		// Robolectric that is Conscrypt, which cannot describe them, so they are read without it.
+		java.security.Provider first = java.security.Security.getProviders()[0];
+		boolean conscrypt = first.getName().equals("Conscrypt");
+		if (conscrypt) java.security.Security.removeProvider(first.getName());
+		try {
+			ctx.createSSLEngine();
+		} finally {
+			if (conscrypt) java.security.Security.insertProviderAt(first, 1);
+		}
 		HttpsServer s = HttpsServer.create(new InetSocketAddress(addr, 443), 50);
 		s.setHttpsConfigurator(new HttpsConfigurator(ctx));
 		return s;
@@ -438,7 +427,7 @@ public final class StandInServer {
 			case "SendFeedbackWithRating": {
 				Map<String, String> b = booking(r.p("bookingId"));
 				if (!"TRIPE".equals(b.get("status"))) throw no("Only a completed trip can be rated");
-				if (!b.get("mobile").equals(r.p("mobileNo"))) throw no("This booking belongs to another customer");
+				if (!r.p("mobileNo").equals(b.get("mobile"))) throw no("This booking belongs to another customer");
 				if (!b.getOrDefault("rating", "").isEmpty()) throw no("This trip is already rated");
 				int value = (int) number(r.p("rateValue"), 0);
 				if (value < 1 || value > 5) throw no("Please rate the trip from 1 to 5");
@@ -497,14 +486,15 @@ public final class StandInServer {
 			case "CheckIfUserExitsInPayU":
 				if (!table("payu").containsKey(r.p("mobileNo"))) throw no("User is not registered with PayU");
 				return json(data("User is registered with PayU"));
-			case "RegisterWithPayU": {
-				String mobile = mobile(r.p("mobileNo"));
-				if (!r.p("email").contains("@")) throw no("Please enter a valid email id");
+			case "RegisterWithPayU": { // PayuOTP reads a failure as {"InfoMsg":..} without "data"
+				if (!r.p("mobileNo").matches("\\d{10}")) return json(Json.o("InfoMsg", "Please enter a valid 10 digit mobile number"));
+				if (!r.p("email").contains("@")) return json(Json.o("InfoMsg", "Please enter a valid email id"));
+				String mobile = r.p("mobileNo");
 				otp("payu:" + mobile, mobile, "PAYUMN", "OTP %s for your PayU wallet");
 				return json(data("OTP sent to " + mask(mobile)));
 			}
 			case "VerifyOTPForPayUNewUsers": {
-				if (!otpOk("payu:" + r.p("mobileNo"), r.p("otp"))) throw no("Invalid OTP");
+				if (!otpOk("payu:" + r.p("mobileNo"), r.p("otp"))) return json(Json.o("InfoMsg", "Invalid OTP"));
 				otps().remove("payu:" + r.p("mobileNo"));
 				String token = "PAYU" + Long.toHexString(RND.nextLong());
 				table("payu").put(r.p("mobileNo"), rec("mobile", r.p("mobileNo"), "email", r.p("emailUser"), "token", token));
@@ -569,7 +559,7 @@ public final class StandInServer {
 	static int miles(String mobile) {
 		double spent = 0;
 		for (Map<String, String> b : bookings().values())
-			if (b.get("mobile").equals(mobile) && "TRIPE".equals(b.get("status"))) spent += number(b.get("NetAmount"), 0);
+			if (mobile.equals(b.get("mobile")) && "TRIPE".equals(b.get("status"))) spent += number(b.get("NetAmount"), 0);
 		return (int) (spent / 10);
 	}
 
@@ -610,7 +600,7 @@ public final class StandInServer {
 	static String modify(String no, Map<String, String> f) {
 		Map<String, String> b = booking(no);
 		String mobile = f.getOrDefault("mobile", "");
-		if (!mobile.isEmpty() && !b.get("mobile").equals(mobile.split(",")[0].trim())) throw no("This booking belongs to another customer");
+		if (!mobile.isEmpty() && !mobile.split(",")[0].trim().equals(b.get("mobile"))) throw no("This booking belongs to another customer");
 		if (!List.of("ADVNC", "INQUE", "ASIGN", "MASGN").contains(b.get("status"))) throw no("This booking can no longer be modified: " + statusSentence(b.get("status")));
 		Map<String, String> copy = new LinkedHashMap<>(b);
 		fill(copy, f);
@@ -671,7 +661,7 @@ public final class StandInServer {
 	private static List<Object> list(String mobile, String from, boolean unratedOnly) {
 		List<Map<String, String>> mine = new ArrayList<>();
 		for (Map<String, String> b : bookings().values())
-			if (b.get("mobile").equals(mobile) && (!unratedOnly || ("TRIPE".equals(b.get("status")) && b.get("rating").isEmpty()))) mine.add(b);
+			if (mobile.equals(b.get("mobile")) && (!unratedOnly || ("TRIPE".equals(b.get("status")) && b.getOrDefault("rating", "").isEmpty()))) mine.add(b);
 		mine.sort(Comparator.comparingInt(b -> -num(b, "id")));
 		int start = (int) Math.min(mine.size(), Math.max(0, number(from, 0)));
 		List<Object> out = new ArrayList<>();
@@ -860,7 +850,7 @@ public final class StandInServer {
 			}
 			case "ActivateTripWiFi": {
 				for (Map<String, String> b : bookings().values())
-					if (b.get("mobile").equals(mobile) && "TRIPS".equals(b.get("status"))) {
+					if (mobile.equals(b.get("mobile")) && "TRIPS".equals(b.get("status"))) {
 						b.putIfAbsent("wifiPassword", String.format("%08d", RND.nextInt(100_000_000)));
 						return json(Json.o("Status", "Activated", "WifiDevicePassword", b.get("wifiPassword"), "WifiSSID", "RideNow-" + b.get("cabNo")));
 					}
@@ -1081,7 +1071,7 @@ public final class StandInServer {
 		g.drawString("TRIP RECEIPT", 160, 75);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "jpg", out);
+		javax.imageio.ImageIO.write(img, "jpg", out);
 		return new Resp(200, "image/jpeg", out.toByteArray());
 	}
 

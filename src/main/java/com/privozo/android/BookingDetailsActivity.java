@@ -48,6 +48,8 @@ import com.quasavio.fragments.TagsSaveDialogFragment;
 import com.quasavio.nio.asyncTasks.CancelTaxiBookingAsyn;
 import com.quasavio.nio.asyncTasks.EmailReceiptAsync;
 import com.quasavio.nio.asyncTasks.GetCabMilesAsync;
+import com.quasavio.nio.asyncTasks.TransactionInquiryAsync;
+import com.quasavio.nio.asyncTasks.TransactionProcessingDetailsAsync;
 import com.quasavio.nio.asyncTasks.RatingAsync;
 import com.quasavio.nio.asyncTasks.ReceiptAsync;
 import com.quasavio.nio.asyncTasks.RefreshBookingAsync;
@@ -821,6 +823,8 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
         String amount = currentAmt;
 
         String refNo = "PPTX" + System.currentTimeMillis();
+        new TransactionProcessingDetailsAsync(this, false).execute(refNo, accessToken);
+        new TransactionInquiryAsync(this, true).execute(refNo, accessToken);
 
     }
 

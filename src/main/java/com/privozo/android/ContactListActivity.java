@@ -198,7 +198,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 	}
 	
 	/*
-	 * to add value to database condition being is if number is equal to one then allow to add else not
+	 * to add value to database condition being the stored and the selected contacts together are at most 5
 	 * 
 	 */
 	
@@ -217,7 +217,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 		if(checkBoxList.isEmpty()){
 			UiUtility.showToastMessageToUser(ContactListActivity.this, "Please select contact to add.");
 		}else{
-			if(contactList.size()+checkBoxList.size() > 1){
+			if(contactList.size()+checkBoxList.size() > 5){
 				UiUtility.showToastMessageToUser(ContactListActivity.this, "maximum 5 contacts are allowed.");
 			}else{
 			for (SafeShareContactsTableObject s : checkBoxList) {

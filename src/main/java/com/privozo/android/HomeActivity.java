@@ -10,9 +10,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.fragments.AtomWalletFragment;
 import com.quasavio.fragments.CitrusWalletFragment;
+import com.quasavio.fragments.ManualPaymentFragment;
 import com.quasavio.fragments.MapFragement;
 import com.quasavio.fragments.PickUpFragement;
 import com.quasavio.fragments.RoutingPlanFragment;
+import com.quasavio.fragments.SafeAssureDialogFragment;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.nio.asyncTasks.GetLatLngFromAddressAsyn;
 import com.quasavio.nio.asyncTasks.GoogleRouteApiAsync;
@@ -29,6 +31,7 @@ import java.util.Date;
 /**
  * The main screen: the map with the booking form (PickUpFragement) under the drawer, whose other
  * rows open in content_frame. The intent may ask for a drawer row (wallet, feedback, SafeAssure),
+ * a wallet's sign-in, or the trip payment page (FROM MANUAL/MANUAL1 or a cab in "Saathi"),
  * or carry a trip to book again, return or modify.
  */
 public class HomeActivity extends ParentActivity implements View.OnClickListener {
@@ -37,6 +40,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
     public static final String HOME_ACTIVITY = "HOME_ACTIVITY";
     /** A drawer position to open once, on the next home screen shown (-1: none). */
     public static int fragmentPosition = -1;
+    /** Extra: a drawer position to open, from a screen that has no room for drawer fragments. */
+    public static final String FRAGMENT_POSITION = "fragmentPosition";
 
     public PickUpFragement pickUpFragement;
     /** The route and approximate fare of the trip being booked. */
@@ -51,6 +56,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         intializeDataBase();
         getNavigation();
+        com.quasavio.fragments.SettingsFragment.setXidKey(this);
         SharedPreferenceConnector.SELECTED_ADDRESS = "PICK";
         if (savedInstanceState == null) {
             pickUpFragement = new PickUpFragement(this);
@@ -73,6 +79,11 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         view.findViewById(R.id.pick_continue_BT).setOnClickListener(this);
         view.findViewById(R.id.travel_later_booking_BT).setOnClickListener(this);
         readIntent(getIntent());
+        // The SafeAssure intro is shown once, on the first home screen.
+        if (!SharedPreferenceConnector.readBoolean(this, ContactListActivity.SAFE_ASSURE_DIALOG, false)) {
+            SharedPreferenceConnector.writeBoolean(this, ContactListActivity.SAFE_ASSURE_DIALOG, true);
+            SafeAssureDialogFragment.newInstance(this).show(getSupportFragmentManager(), "");
+        }
     }
 
     private void readIntent(Intent intent) {
@@ -85,12 +96,16 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
             setFragment(new CitrusWalletFragment(), MY_WALLET);
         } else if ("addAtomWallet".equals(wallet)) {
             setFragment(new AtomWalletFragment(), MY_WALLET);
+        } else if ("MANUAL".equals(b.getString("FROM")) || "MANUAL1".equals(b.getString("FROM")) || b.getString("Saathi") != null) {
+            setFragment(new ManualPaymentFragment(), MY_WALLET);
         } else if (wallet != null || b.getString("FROM") != null) {
             fragmentPosition = MY_WALLET;
         } else if (FROM_FEEDBACK.equals(b.getString(FEEDBACK))) {
             fragmentPosition = WRITE_TO_US;
         } else if (ContactListActivity.FROM_DIALOG.equals(b.getString(ContactListActivity.SAFE_ASSURE))) {
             fragmentPosition = SAFE_ASSURE;
+        } else if (b.containsKey(FRAGMENT_POSITION)) {
+            fragmentPosition = b.getInt(FRAGMENT_POSITION);
         }
         if (b.getString("Title") != null) {
             UiUtility.showDialog(this, b.getString("Title"), b.getString("Content"));

@@ -117,7 +117,8 @@ public class MPesaAddMoneyActivity extends Activity implements View.OnClickListe
         }
         catch(Exception e)
         {
-            e.printStackTrace();
+            // Not a balance: the SDK's message (not registered, not seeded) is shown instead.
+            mpesaWalletBalanceTV.setText(s);
         }
     }
 }

@@ -24,7 +24,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.adapters.NavigationAdapter;
 import com.quasavio.database.BookingTable;
-import com.quasavio.database.RecentTable;
 import com.quasavio.fragments.FeedbackFragment;
 import com.quasavio.fragments.GiftOffersFragment;
 import com.quasavio.fragments.MapFragement;
@@ -77,7 +76,6 @@ public class ParentActivity extends AppCompatActivity {
     public NavigationAdapter navigationAdapter;
 
     protected BookingTable bookingTable;
-    protected RecentTable recentTable;
 
     /** The trip put together on this screen: pickup, drop and pickup time. */
     public QuasavioTrip tripToBook = new QuasavioTrip();
@@ -213,8 +211,8 @@ public class ParentActivity extends AppCompatActivity {
         }
         View frame = findViewById(R.id.content_frame);
         if (frame == null) {
-            HomeActivity.fragmentPosition = position;
             Intent home = new Intent(this, HomeActivity.class);
+            home.putExtra(HomeActivity.FRAGMENT_POSITION, position);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(home);
             return;
@@ -252,12 +250,10 @@ public class ParentActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Opens the tables that this screen reads and writes; they are closed with the screen. */
+    /** Opens the bookings table that this screen reads and writes; it is closed with the screen. */
     public void intializeDataBase() {
         bookingTable = new BookingTable(this);
         bookingTable.open();
-        recentTable = new RecentTable(this);
-        recentTable.open();
     }
 
     @Override
@@ -265,9 +261,6 @@ public class ParentActivity extends AppCompatActivity {
         super.onDestroy();
         if (bookingTable != null) {
             bookingTable.close();
-        }
-        if (recentTable != null) {
-            recentTable.close();
         }
     }
 
@@ -369,14 +362,14 @@ public class ParentActivity extends AppCompatActivity {
         if (tripToBook.getTripStatus() == null) {
             tripToBook.setTripStatus("ADVNC");
         }
-        BookingTable table = new BookingTable(this);
-        table.open();
-        if (table.getBooking(tripToBook.getBookingId()) == null) {
-            table.insertIntoTable(tripToBook);
-        } else {
-            table.updateTable(tripToBook);
+        if (bookingTable == null) {
+            intializeDataBase();
         }
-        table.close();
+        if (bookingTable.getBooking(tripToBook.getBookingId()) == null) {
+            bookingTable.insertIntoTable(tripToBook);
+        } else {
+            bookingTable.updateTable(tripToBook);
+        }
         Intent details = new Intent(this, BookingDetailsActivity.class);
         details.putExtra("TRIP_OBJ", tripToBook);
         details.putExtra(HomeActivity.FROM_WHERE, HomeActivity.HOME_ACTIVITY);

@@ -292,7 +292,7 @@ public class PayuOTP extends Activity implements View.OnClickListener {
                     UiUtility.showToastMessageToUser(PayuOTP.this, data.toString());
                 }
             } else if (jObj.has("InfoMsg")) {
-                UiUtility.showToastMessageToUser(PayuOTP.this, jObj.getString("data").toString());
+                UiUtility.showToastMessageToUser(PayuOTP.this, jObj.getString("InfoMsg").toString());
             }
         } catch (Exception e) {
         }

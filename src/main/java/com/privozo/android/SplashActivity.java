@@ -68,6 +68,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         setUpIntializations();
+        startService(new Intent(this, com.quasavio.global.TabcabLocationProvider.class));
         preferences getTabMilesinfo = new preferences(this);
         ArrayList<ArrayList<String>> tabmilesBanner = getTabMilesinfo.select("value", "key", "TAB_MILES", null, null);
         if (tabmilesBanner.size() == 0) {

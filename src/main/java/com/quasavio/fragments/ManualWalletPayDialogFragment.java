@@ -191,21 +191,23 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
             String fa = fare_ET.getText().toString();
             String to = toll_ET.getText().toString();
             String ti = tip_ET.getText().toString();
+            String mobile = SharedPreferenceConnector.readString(getActivity(), "mobileNos", "");
             // Any state other than the first option checked, including neither checked, takes the
             // second wallet's credentials.
             if (citrusBT.isChecked()) {
                 String email = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.CITRUS_EMAIL, "");
                 String token = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.CITRUS_ACCESS_TOKEN, "");
                 ManualPaymentAsync asyc = new ManualPaymentAsync(this, true);
-                // Arguments: token, "K", refno (empty here), fare, toll, tip, total, email. The
-                // raw field text is sent, so an empty toll or tip goes as "".
-                asyc.execute(token, "K", refno, fa, to, ti, tot, email);
+                // Arguments: token, booking id, refno (empty here: the task looks up the cab), fare,
+                // toll, tip, total, payment mode, email, mobile, TAB miles. The raw field text is
+                // sent, so an empty toll or tip goes as "".
+                asyc.execute(token, bookingId, refno, fa, to, ti, tot, "CITRUS", email, mobile, "0");
             } else {
                 String email = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.ATOM_EMAIL, "");
                 // For this wallet the stored card number takes the token's place.
                 String token = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.ATOM_CARD_NO, "");
                 ManualPaymentAsync asyc = new ManualPaymentAsync(this, true);
-                asyc.execute(token, "K", refno, fa, to, ti, tot, email);
+                asyc.execute(token, bookingId, refno, fa, to, ti, tot, "ATOM", email, mobile, "0");
             }
 
             if (to.isEmpty()) {

@@ -257,6 +257,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		LogOut = (Button) _view.findViewById(R.id.profile_logout_BT);
 		profile_save_BT = (Button) _view.findViewById(R.id.profile_save_BT);
 		profile_save_BT.setOnClickListener(this);
+		settings_safe_assure_email_ET = (TextView) _view.findViewById(R.id.settings_safe_assure_email_ET);
+		settings_safe_assure_email_ET.setOnClickListener(this);
+		safe_assure_know_more = (TextView) _view.findViewById(R.id.safe_assure_know_more);
+		safe_assure_know_more.setOnClickListener(this);
+		addContact_BT = (Button) _view.findViewById(R.id.add_contacts);
+		addContact_BT.setOnClickListener(this);
+		contacts_LV = (ListView) _view.findViewById(R.id.contacts_LV);
 		LogOut.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
@@ -295,6 +302,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		 }
 	});
 		
+		changePassword =(TextView) _view.findViewById(R.id.profile_change_password_tv);
+		changePassword.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v)
+			{
+				changePassword();
+			}
+		});
+
 		edit_tv =(TextView) _view.findViewById(R.id.profile_edit_tv);
 		edit_tv.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
@@ -371,6 +386,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			   SharedPreferenceConnector.writeString(getActivity(),SharedPreferenceConnector.Email_ID, email);
 		   }
 		safeAssureEmail =SharedPreferenceConnector.readString(getActivity(),"safeAssureEmail", "");
+		settings_safe_assure_email_ET.setText(safeAssureEmail);
 		String []bits=name.split(" ");
 		StringBuilder ss=new StringBuilder();
 		String s=bits[bits.length-1];
@@ -409,6 +425,15 @@ public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.profile_save_BT:
 		saveChanges();
+	break;
+	case R.id.settings_safe_assure_email_ET:
+		changeEmail();
+	break;
+	case R.id.safe_assure_know_more:
+		knowMoreAboutsafeAssure();
+	break;
+	case R.id.add_contacts:
+		addContacts();
 	break;
 	default:
 	break;
@@ -477,7 +502,6 @@ public void saveChanges(){
 	    SharedPreferenceConnector.clearEditor(getActivity());
 	    SharedPreferences.Editor editor = getActivity().getSharedPreferences("CLEAR_CACHE", 0).edit();
 	    	SharedPreferenceConnector.writeString(getActivity(), SharedPreferenceConnector.Email_ID,"");
-	    	SharedPreferenceConnector.Email_ID = "";
 	    	SharedPreferenceConnector.writeString(getActivity(), SharedPreferenceConnector.CITRUS_EMAIL,"");
 		    editor.clear();
 		    editor.commit();
@@ -669,7 +693,7 @@ public void saveChanges(){
 		public void onResume() {
 			
 			super.onResume();
-						
+			getData();
 		}
 
 		public void getData(){

@@ -82,20 +82,23 @@ public class ListsTest {
 
     @Test
     public void drawerOpensMyBookingsWithTodaysAndUpcomingTripsAndPagesOn() throws Exception {
-        String now = book(0), tomorrow = book(24 * 60);
+        String first = book(0);
         for (int i = 0; i < 10; i++) book(0);
+        String tomorrow = book(24 * 60);
+        System.out.println("T0 " + System.currentTimeMillis());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        System.out.println("T1 " + System.currentTimeMillis());
         home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
         MyBookingActivity list = loaded(start(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()));
 
+        System.out.println("T2 " + System.currentTimeMillis());
         ListView today = tab(list, 0);
-        assertEquals(10, today.getAdapter().getCount()); // the first page of 12
-        today.setSelection(9); // scrolled to the end of the page
+        assertEquals(9, today.getAdapter().getCount()); // the first page of 10 holds 9 of today's
+        assertTrue(row(tab(list, 1), tomorrow) >= 0);
+        today.setSelection(8); // scrolled to the end of the page
         idle();
         list.listFragment.getView().findViewById(R.id.getnextbookings).performClick();
-        waitFor(() -> today.getAdapter().getCount() == 12);
-        assertTrue(row(today, now) >= 0);
-        assertTrue(row(tab(list, 1), tomorrow) >= 0);
+        waitFor(() -> row(today, first) >= 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -163,6 +164,41 @@ public class SigninTest {
     }
 
     @Test
+    public void forgotPasswordDialogInSettingsRequestsAnOtp() throws Exception {
+        HomeActivity home = signedInSettings("9811100008");
+        home.findViewById(R.id.profile_reset_BT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.pswd_mobile)).setText("9811100008");
+        dialog.findViewById(R.id.retrieve).performClick();
+
+        assertEquals("9811100008", next(OTPVerification.class).getStringExtra("Mobile123"));
+        waitFor(() -> lastOtpTo("9811100008") != null);
+    }
+
+    @Test
+    public void logoutFromSettingsReturnsToTheFirstScreen() throws Exception {
+        HomeActivity home = signedInSettings("9811100009");
+        new preferences(app).insert(1, "LANGUAGE", "hi");
+        new preferences(app).insert(3, "CORPCODE", "ACME01");
+        home.findViewById(R.id.profile_logout_BT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        next(ProfileDefaultActivity.class);
+        assertEquals("", pref("mobileNos"));
+        assertEquals("en", new preferences(app).select("value", "key", "LANGUAGE", null, null).get(0).get(0));
+        assertTrue(new preferences(app).select("value", "id", "3", null, null).isEmpty());
+
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(signIn, R.id.signin_mobile_ET, "9811100009");
+        type(signIn, R.id.signin_password_ET, "pass123");
+        signIn.findViewById(R.id.signin_submit_BT).performClick();
+        next(TutorialScreenActivity.class);
+        assertEquals("ravi@example.com", pref("emailId"));
+    }
+
+    @Test
     public void shortOrEmptyMobileIsRefusedBeforeAnyCall() throws Exception {
         int sent = StandInServer.messages().size();
         Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -184,6 +220,18 @@ public class SigninTest {
     }
 
     // ---- helpers ----
+
+    /** Home with the signed-in state that sign-in leaves, showing the settings row of the drawer. */
+    private HomeActivity signedInSettings(String mobile) {
+        knownUser(mobile, "pass123");
+        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
+        SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Iyer");
+        SharedPreferenceConnector.writeString(app, "emailId", "ravi@example.com");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mDrawerList.performItemClick(null, ParentActivity.SETTINGS, ParentActivity.SETTINGS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
 
     private static void knownUser(String mobile, String password) {
         Map<String, String> u = new HashMap<String, String>();
@@ -256,7 +304,7 @@ public class SigninTest {
     }
 
     /** An incoming SMS as the radio delivers it: a GSM SMS-DELIVER PDU with an alphanumeric sender and a UCS-2 text. */
-    private static Intent sms(String from, String text) {
+    private static Intent sms(String from, String text) throws Exception {
         byte[] addr = GsmAlphabet.stringToGsm7BitPacked(from);
         byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();

@@ -110,6 +110,11 @@ public class Log
 	{
 		String myLog = sdf.format(new Date()) + "| " + LEVEL + " | " + TAG
 				+ " | " + MSG + " | \n";
+		if (totalLoggingEnabled)
+		{
+			wrtToLogCat(LEVEL, TAG, MSG);
+			writeToSDFile(myLog, sdf2.format(new Date()) + ".txt");
+		}
 	}
 
 	public static void e(String TAG, String MSG)

@@ -93,10 +93,11 @@ public class ChangePasswordAsync extends AsyncTask<String, Integer, CommonParser
 		if (_showLoader)
 			UiUtility.cancelLoader();
 		if (_activity != null && !_activity.isFinishing() && result != null) {
-			// Success is any non-empty data. A result with empty data shows no message at all.
+			// Success is any non-empty data; otherwise the server's InfoMsg is shown.
 			if (result.getData() != null && !result.getData().equals("")) {
 				UiUtility.showToastMessageToUser(_activity, "Password changed successfully.");
-			}
+			} else
+				UiUtility.showToastMessageToUser(_activity, result.getInfoMsge());
 
 		} else {
 			UiUtility.showToastMessageToUser(_activity, _activity.getResources().getString(

@@ -1,0 +1,386 @@
+package com.privozo.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.co.ixnoro.MyJavaScriptInterface;
+import com.co.ixnoro.PayInitActivity;
+import com.quasavio.SharedPreference.SharedPreferenceConnector;
+import com.quasavio.fragments.AtomWalletFragment;
+import com.quasavio.fragments.CitrusWalletFragment;
+import com.quasavio.nio.parser.CommonParser;
+import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
+import com.quasavio.nio.wsInvoker.ManualPaymentWSInvoker;
+import com.quasavio.objects.QuasavioTrip;
+import com.quasavio.objects.QuasavioUser;
+import com.quasavio.objects.TransactionDetails;
+import com.quasavio.utility.Utility;
+import com.quasavio.fragments.ManualPaymentFragment;
+import com.quasavio.fragments.TransactionListFragment;
+import com.quasavio.fragments.WalletFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import mpesa.com.mpesasdk.activities.LoadMoneyActivity;
+import stubserver.StandInServer;
+
+/** Wallets and payments (J32-J46): every wallet stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String mobile;
+
+    @Before
+    public void signIn() {
+        mobile = "98" + (10000000 + new Random().nextInt(89999999));
+        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
+        SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
+        SharedPreferenceConnector.writeString(app, "emailId", "asha@mail.example");
+    }
+
+    @Test
+    public void walletHubShowsMilesAndOffersAndSendsNewPayuUserToSignUp() throws Exception {
+        HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
+        Fragment hub = shown(home, WalletFragment.class);
+        waitFor(() -> text(hub, R.id.tab_miles_TV).equals("0") && text(hub, R.id.wallet_offers_TV).contains("RIDE50"));
+        assertTrue(!text(hub, R.id.wallet_offers_TV).contains("MONSOON20"));
+        hub.getView().findViewById(R.id.wallet_payu).performClick();
+        next(PayuOTP.class);
+    }
+
+    @Test
+    public void tripIsPaidManuallyFromTheBookingWithAllItsFields() throws Exception {
+        String no = completedTrip();
+        SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.ATOM_CARD_NO, "5000111122223333");
+        SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.ATOM_EMAIL, "asha@atom.example");
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class,
+                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", trip(no))).setup().get();
+        details.findViewById(R.id.amount_in_wallet).performClick();
+        idle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.atom).performClick();
+        ((EditText) pay.findViewById(R.id.fare_ET)).setText("250");
+        ((EditText) pay.findViewById(R.id.toll_ET)).setText("20");
+        ((EditText) pay.findViewById(R.id.tip_ET)).setText("10");
+        pay.findViewById(R.id.confirm_BT).performClick();
+        waitFor(() -> dialogText().contains("Payment declined"));
+        Map<String, String> sent = payment(no);
+        assertEquals("280", sent.get("amount"));
+        assertEquals("250|20|10|0", sent.get("fare") + "|" + sent.get("toll") + "|" + sent.get("tip") + "|" + sent.get("tabMilesValue"));
+        assertEquals(StandInServer.bookings().get(no).get("cabNo"), sent.get("cabNo"));
+        assertEquals("ATOM|5000111122223333|asha@atom.example|" + mobile + "|TRIPE", sent.get("paymentMode") + "|" + sent.get("accessToken")
+                + "|" + sent.get("email") + "|" + sent.get("mobile") + "|" + sent.get("tripStatus"));
+    }
+
+    @Test
+    public void walletAddedFromTheBookingPaysItsCabAfterSignIn() throws Exception {
+        HomeActivity home = home(new Intent().putExtra("Saathi", "MH01AB1234").putExtra(ParentActivity.WALLET, ParentActivity.ADD_WALLET));
+        Fragment page = shown(home, ManualPaymentFragment.class);
+        assertEquals("MH01AB1234", text(page, R.id.manual_cab_no_ET));
+        page.getView().findViewById(R.id.confirm_BT).performClick();
+        assertEquals(app.getString(R.string.TOllTIP), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.getView().findViewById(R.id.fare_ET)).setText("120");
+        ((RadioButton) page.getView().findViewById(R.id.manual_payu)).setChecked(true);
+        page.getView().findViewById(R.id.confirm_BT).performClick();
+        PayuOTP signUp = next(PayuOTP.class);
+        assertEquals("MH01AB1234", signUp.getIntent().getStringExtra("Saathi"));
+        assertEquals("MANUAL_PAYU", SharedPreferenceConnector.FROM_WHERE);
+    }
+
+    @Test
+    public void payuSignUpByOtpThenAddMoneyIsDeclined() throws Exception {
+        PayuOTP otp = Robolectric.buildActivity(PayuOTP.class, new Intent(app, PayuOTP.class)).setup().get();
+        type(otp, R.id.payu_mobileNo_ET, "12345");
+        otp.findViewById(R.id.payu_continue_otp_BT).performClick();
+        assertEquals("Please enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        type(otp, R.id.payu_mobileNo_ET, mobile);
+        otp.findViewById(R.id.payu_continue_otp_BT).performClick();
+        waitForToast("OTP sent to XXXXXX");
+        type(otp, R.id.payu_otp, "000000");
+        otp.findViewById(R.id.verify_otp_BT).performClick();
+        waitForToast("Invalid OTP");
+        type(otp, R.id.payu_otp, otp());
+        otp.findViewById(R.id.verify_otp_BT).performClick();
+        PayuAddMoneyActivity add = next(PayuAddMoneyActivity.class);
+        assertTrue(SharedPreferenceConnector.readString(app, SharedPreferenceConnector.PAYU_TOKEN, "").startsWith("PAYU"));
+        add.findViewById(R.id.button_500).performClick();
+        add.findViewById(R.id.add_money_button).performClick();
+        waitFor(() -> dialogText().contains("Adding Rs. 500 failed: DECLINED"));
+        assertEquals("PAYU", StandInServer.manualPayments().get(StandInServer.manualPayments().size() - 1).get("paymentMode"));
+    }
+
+    @Test
+    public void historyListsTheServersTransactions() throws Exception {
+        for (String total : new String[] {"100", "200"}) {
+            Utility.convertStreamToString(new ManualPaymentWSInvoker("T", "K", "MH01AB1234", total, "0", "0", total, mobile,
+                    "asha@mail.example", "NO", "CITRUS", "0").invokeWebService());
+        }
+        HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
+        shown(home, WalletFragment.class).getView().findViewById(R.id.wallet_history).performClick();
+        idle();
+        ListView list = (ListView) shown(home, TransactionListFragment.class).getView().findViewById(R.id.transactions_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Rs. 200", ((TransactionDetails) list.getAdapter().getItem(0)).Amount.replaceFirst("^", "Rs. "));
+    }
+
+    @Test
+    public void onlinePaymentOfATripIsReportedThenFoundDeclined() throws Exception {
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class,
+                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", trip(completedTrip()))).setup().get();
+        details.findViewById(R.id.pay_now).performClick();
+        waitFor(() -> text(details, R.id.amount_in_wallet).equals("Please Pay by Cash/by Manual Wallet Payment"));
+        Map<String, String> t = StandInServer.manualPayments().get(StandInServer.manualPayments().size() - 1);
+        assertTrue(t.get("merchantTransactionId").startsWith("PPTX"));
+        assertEquals(mobile + "|DECLINED", t.get("mobile") + "|" + t.get("status"));
+    }
+
+    @Test
+    public void citrusSignUpNeedsTermsAndIsDeclined() throws Exception {
+        Fragment citrus = shown(home(new Intent().putExtra(ParentActivity.WALLET, "addCitrusWallet")), CitrusWalletFragment.class);
+        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
+        assertEquals("Please Accept Terms & Conditions!", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) citrus.getView().findViewById(R.id.tnc)).setChecked(true);
+        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
+        waitForToast("Declined: Citrus wallet");
+    }
+
+    @Test
+    public void citrusAddMoneyByCardIsDeclined() throws Exception {
+        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class,
+                new Intent(app, PaymentOptionActivity.class).putExtra(CitrusWalletFragment.AMOUNT_TO_ADD, "500")).setup().get();
+        idle();
+        pay.findViewById(R.id.credit_card).performClick();
+        pay.findViewById(R.id.pay_now_BT).performClick();
+        assertEquals(app.getString(R.string.edit_field_cant_be_blank), String.valueOf(((EditText) pay.findViewById(R.id.card_number_ET)).getError()));
+        type(pay, R.id.card_number_ET, "4111111111111111");
+        type(pay, R.id.cardholder_name_ET, "Asha Rao");
+        type(pay, R.id.card_CVV_ET, "123");
+        type(pay, R.id.card_expiry_date_ET, "12/30");
+        pay.findViewById(R.id.pay_now_BT).performClick();
+        waitForToast("Declined");
+    }
+
+    @Test
+    public void paytmSignInByOtpThenBalanceIsZeroAndAddMoneyDeclined() throws Exception {
+        HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
+        shown(home, WalletFragment.class).getView().findViewById(R.id.wallet_paytm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OTP sent"));
+        AlertDialog otp = ShadowAlertDialog.getLatestAlertDialog();
+        app.sendBroadcast(new Intent("paytm_otp").putExtra("otp", otp()).setPackage(app.getPackageName()));
+        idle();
+        otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PaytmAddMoneyActivity paytm = next(PaytmAddMoneyActivity.class);
+        waitFor(() -> text(paytm, R.id.wallet_balance_TV).endsWith("0"));
+        type(paytm, R.id.amountWallet_ET, "5");
+        paytm.findViewById(R.id.add_money_button).performClick();
+        assertEquals(app.getString(R.string.Toastless10), ShadowToast.getTextOfLatestToast());
+        paytm.findViewById(R.id.button_200).performClick();
+        paytm.findViewById(R.id.add_money_button).performClick();
+        waitForToast("Payment Transaction Failed");
+    }
+
+    @Test
+    public void freechargeOtpLoginThenCheckoutIsDeclined() throws Exception {
+        FreechargeOTP otp = Robolectric.buildActivity(FreechargeOTP.class, new Intent(app, FreechargeOTP.class)).setup().get();
+        otp.findViewById(R.id.payu_continue_otp_BT).performClick();
+        waitFor(() -> otp.findViewById(R.id.payu_verify_otp).getVisibility() == View.VISIBLE);
+        type(otp, R.id.payu_otp, otp());
+        otp.findViewById(R.id.verify_otp_BT).performClick();
+        FreechargeAddMoneyActivity add = next(FreechargeAddMoneyActivity.class);
+        type(add, R.id.amountWallet_ET, "300");
+        add.findViewById(R.id.add_money_button).performClick();
+        PayInitActivity checkout = next(PayInitActivity.class);
+        JSONObject request = new JSONObject(checkout.getIntent().getStringExtra("co_request_json"));
+        assertEquals("300", request.getString("amount"));
+        assertTrue(request.getString("loginToken").startsWith("FREECHARGE"));
+        // The checkout page declines and goes on to the failure page, whose body the page hands to HTMLOUT.
+        String page = Utility.convertStreamToString(new URL(request.getString("furl")).openStream());
+        WebView web = checkout.findViewById(R.id.co_webview);
+        ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("HTMLOUT")).processHTML(page);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Adding money failed: .*declined.*"));
+    }
+
+    @Test
+    public void atomWalletEnrolsShowsZeroBalanceAndChecksAmounts() throws Exception {
+        Fragment atom = shown(home(new Intent().putExtra(ParentActivity.WALLET, "addAtomWallet")), AtomWalletFragment.class);
+        EditText first = atom.getView().findViewById(R.id.firstname_ET);
+        assertEquals("Asha", first.getText().toString());
+        first.setText("");
+        atom.getView().findViewById(R.id.add_atom_wallet_BT).performClick();
+        assertEquals(app.getString(R.string.edit_field_cant_be_blank), String.valueOf(first.getError()));
+        first.setText("Asha");
+        atom.getView().findViewById(R.id.add_atom_wallet_BT).performClick();
+        waitFor(() -> text(atom, R.id.current_balance_in_add_money).equals("Rs. 0.00"));
+        EditText amount = atom.getView().findViewById(R.id.add_money_text);
+        Button add = atom.getView().findViewById(R.id.paytm_add_money_in_current_balance_BT);
+        amount.setText("20");
+        add.performClick();
+        assertEquals(app.getString(R.string.Toastless50), ShadowToast.getTextOfLatestToast());
+        amount.setText("20000");
+        add.performClick();
+        assertEquals(app.getString(R.string.AtomToast10000), ShadowToast.getTextOfLatestToast());
+        atom.getView().findViewById(R.id._500_BT).performClick();
+        assertTrue(next(AtomAddMoneyWebViewActivity.class).getIntent().getStringExtra(AtomWalletFragment.ADD_MONEY).contains("amountToAdd=500"));
+        waitForToast("Payment declined");
+    }
+
+    @Test
+    public void mpesaShowsTheServersAnswerAndLoadsMoneyOnItsPortal() throws Exception {
+        MPesaAddMoneyActivity pesa = Robolectric.buildActivity(MPesaAddMoneyActivity.class, new Intent(app, MPesaAddMoneyActivity.class)).setup().get();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        try { waitFor(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered")); } finally { System.out.println("TEXT=" + text(pesa, R.id.mpesa_wallet_balance_TV) + " TOAST=" + ShadowToast.getTextOfLatestToast()); }
+        pesa.findViewById(R.id.button_500).performClick();
+        pesa.findViewById(R.id.add_money_button).performClick();
+        LoadMoneyActivity load = next(LoadMoneyActivity.class);
+        assertTrue(shadowOf((WebView) load.findViewById(mpesa.com.mpesasdk.R.id.mpesaloadMoneyWebView)).getLastLoadedUrl()
+                .contains("fromMSISDN=" + mobile + "&amt=500"));
+    }
+
+    // ---- helpers ----
+
+    private HomeActivity home(Intent extras) {
+        Intent intent = new Intent(app, HomeActivity.class).putExtras(extras);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle();
+        return home;
+    }
+
+    private static Fragment shown(Activity home, Class<? extends Fragment> type) {
+        Fragment f = home.getFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(type, f.getClass());
+        return f;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+    }
+
+    private static void waitForToast(String part) throws InterruptedException {
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
+    }
+
+    /** Waits for the app to start the given screen and opens it. */
+    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    /** A trip of this user, booked and driven to its end by the stand-in's dispatcher. */
+    private String completedTrip() throws Exception {
+        QuasavioTrip trip = trip(null);
+        QuasavioUser user = new QuasavioUser();
+        user.setMobile(mobile);
+        user.setName("Asha Rao");
+        trip.setGuestUser(user);
+        trip.setNooffcabsRequired("1");
+        String no = new CommonParser().parseData(Utility.convertStreamToString(new BookTaxiWSInvoker(trip).invokeWebService())).getData();
+        for (int i = 0; i < 500 && !"TRIPE".equals(StandInServer.bookings().get(no).get("status")); i++) StandInServer.tick();
+        return no;
+    }
+
+    private static QuasavioTrip trip(String no) {
+        QuasavioTrip trip = new QuasavioTrip();
+        trip.setBookingId(no);
+        trip.setTripStatus("TRIPE");
+        trip.setPickupDateTime(new Date());
+        trip.setPickupArea("ANDHERI EAST");
+        trip.setPickupLandmark("Andheri Station");
+        trip.setPickupLatLng("19.1197,72.8468");
+        trip.setDropArea("BANDRA WEST");
+        trip.setDropLandmark("Bandstand");
+        trip.setDropLatLng("19.0544,72.8206");
+        return trip;
+    }
+
+    private static Map<String, String> payment(String bookingNo) {
+        for (Map<String, String> t : StandInServer.manualPayments()) if (bookingNo.equals(t.get("bookingNo"))) return t;
+        return null;
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The code of the last OTP that the server sent to this mobile by SMS. */
+    private String otp() {
+        String code = null;
+        for (Map<String, String> m : StandInServer.messages()) {
+            if (mobile.equals(m.get("to"))) code = m.get("text").replaceAll("\\D", "");
+        }
+        return code;
+    }
+}

@@ -158,7 +158,7 @@ public class BookingTest {
         Intent back = new Intent(app, HomeActivity.class).putExtra("PickUp", "JUHU").putExtra("PickUplatlong", "19.0988,72.8267")
                 .putExtra("Drop", "Powai Lake").putExtra("Droplatlong", "").putExtra("from", "return_trip");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
-        waitFor(() -> home.tripToBook.getDropLatLng() != null);
+        waitFor(() -> !home.tripToBook.getDropLatLng().isEmpty());
         click(home, R.id.pick_continue_BT);
         Map<String, String> b = booking(home);
 
@@ -222,6 +222,7 @@ public class BookingTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         QuasavioTrip trip = new QuasavioTrip();
         trip.setPickupArea("Worli Sea Face");
+        trip.setPickupLatLng("19.0096,72.8169");
         trip.setDropArea("Churchgate Station");
         trip.setPickupDateTime(new Date(System.currentTimeMillis() + 3600_000L));
         new BookTaxiAsync(home, trip, false).execute("");
@@ -229,8 +230,8 @@ public class BookingTest {
 
         RecentTable recent = new RecentTable(app);
         recent.open();
-        assertEquals("19.0096,72.8169", recent.getLatLng("Worli Sea Face"));
         assertEquals("18.9322,72.8264", recent.getLatLng("Churchgate Station"));
+        assertNull(recent.getLatLng("Worli Sea Face")); // known coordinates are not looked up
     }
 
     // ---- helpers ----
@@ -254,8 +255,7 @@ public class BookingTest {
         String address = ((SuggestionListAdapterObj) list.getAdapter().getItem(row)).getAddress();
         list.performItemClick(null, row, row);
         shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
-        boolean drop = field == R.id.pick_location_ET_drop;
-        waitFor(() -> (drop ? home.tripToBook.getDropLatLng() : home.tripToBook.getPickupLatLng()) != null);
+        waitFor(() -> MapFragement.mMap.markers.stream().anyMatch(m -> address.equals(m.getSnippet()))); // placed where geocoded
         assertEquals(address, text(home, field));
         return address;
     }

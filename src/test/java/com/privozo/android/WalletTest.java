@@ -71,6 +71,7 @@ public class WalletTest {
 
     @Before
     public void signIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         mobile = "98" + (10000000 + new Random().nextInt(89999999));
         SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
         SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
@@ -267,7 +268,6 @@ public class WalletTest {
     @Test
     public void mpesaShowsTheServersAnswerAndLoadsMoneyOnItsPortal() throws Exception {
         MPesaAddMoneyActivity pesa = Robolectric.buildActivity(MPesaAddMoneyActivity.class, new Intent(app, MPesaAddMoneyActivity.class)).setup().get();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         try { waitFor(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered")); } finally { System.out.println("TEXT=" + text(pesa, R.id.mpesa_wallet_balance_TV) + " TOAST=" + ShadowToast.getTextOfLatestToast()); }
         pesa.findViewById(R.id.button_500).performClick();
         pesa.findViewById(R.id.add_money_button).performClick();

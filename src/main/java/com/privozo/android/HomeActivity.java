@@ -14,6 +14,7 @@ import com.quasavio.fragments.ManualPaymentFragment;
 import com.quasavio.fragments.MapFragement;
 import com.quasavio.fragments.PickUpFragement;
 import com.quasavio.fragments.RoutingPlanFragment;
+import com.quasavio.global.LocationProvider;
 import com.quasavio.fragments.SafeAssureDialogFragment;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.nio.asyncTasks.GetLatLngFromAddressAsyn;
@@ -58,6 +59,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         getNavigation();
         com.quasavio.fragments.SettingsFragment.setXidKey(this);
         SharedPreferenceConnector.SELECTED_ADDRESS = "PICK";
+        new LocationProvider(this); // the device's last known place (else Mumbai), for the map and the suggestions
         if (savedInstanceState == null) {
             pickUpFragement = new PickUpFragement(this);
             getSupportFragmentManager().beginTransaction()

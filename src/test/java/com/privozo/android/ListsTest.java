@@ -85,13 +85,10 @@ public class ListsTest {
         String first = book(0);
         for (int i = 0; i < 10; i++) book(0);
         String tomorrow = book(24 * 60);
-        System.out.println("T0 " + System.currentTimeMillis());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        System.out.println("T1 " + System.currentTimeMillis());
         home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
         MyBookingActivity list = loaded(start(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()));
 
-        System.out.println("T2 " + System.currentTimeMillis());
         ListView today = tab(list, 0);
         assertEquals(9, today.getAdapter().getCount()); // the first page of 10 holds 9 of today's
         assertTrue(row(tab(list, 1), tomorrow) >= 0);

@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +85,6 @@ public class SafeTest {
         SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
         SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
         SafeAssureService.currentLoc = null;
-        Contacts.people = new String[][]{{"1", "Ravi Rao", "9820012345"}, {"2", "Meera Rao", "9820067890"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
 
@@ -198,7 +198,7 @@ public class SafeTest {
         for (int facing = 0; facing < 2; facing++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = facing;
-            org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, info);
+            ShadowCamera.addCameraInfo(facing, info);
         }
         SharedPreferenceConnector.writeString(app, "safeAssureEmail", "meera@mail.example");
         int before = StandInServer.safeAssureAlerts().size();
@@ -207,7 +207,7 @@ public class SafeTest {
         Map<String, String> alert = StandInServer.safeAssureAlerts().get(before);
         assertEquals("meera@mail.example", alert.get("email"));
         assertEquals("19.074788,72.874338", alert.get("latlng")); // no fix yet: the city centre
-        assertEquals(1, org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(StandInServer.messages().stream().anyMatch(m -> "meera@mail.example".equals(m.get("to"))));
     }
 
@@ -352,7 +352,7 @@ public class SafeTest {
 
     /** The phone's contacts (the device's provider): id, name, one mobile number each; nobody has a photo. */
     public static class Contacts extends ContentProvider {
-        static String[][] people;
+        static final String[][] people = {{"1", "Ravi Rao", "9820012345"}, {"2", "Meera Rao", "9820067890"}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

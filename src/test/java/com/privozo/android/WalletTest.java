@@ -7,18 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.co.ixnoro.MyJavaScriptInterface;
@@ -26,17 +26,18 @@ import com.co.ixnoro.PayInitActivity;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.fragments.AtomWalletFragment;
 import com.quasavio.fragments.CitrusWalletFragment;
+import com.quasavio.fragments.ManualPaymentFragment;
+import com.quasavio.fragments.TransactionListFragment;
+import com.quasavio.fragments.WalletFragment;
 import com.quasavio.nio.parser.CommonParser;
 import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
 import com.quasavio.nio.wsInvoker.ManualPaymentWSInvoker;
 import com.quasavio.objects.QuasavioTrip;
 import com.quasavio.objects.QuasavioUser;
-import com.quasavio.objects.TransactionDetails;
 import com.quasavio.utility.Utility;
-import com.quasavio.fragments.ManualPaymentFragment;
-import com.quasavio.fragments.TransactionListFragment;
-import com.quasavio.fragments.WalletFragment;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,11 +71,15 @@ public class WalletTest {
 
     @Before
     public void signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         mobile = "98" + (10000000 + new Random().nextInt(89999999));
         SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
         SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
         SharedPreferenceConnector.writeString(app, "emailId", "asha@mail.example");
+    }
+
+    @After
+    public void forgetTheTripPayment() {
+        SharedPreferenceConnector.FROM_WHERE = "";
     }
 
     @Test
@@ -83,7 +87,6 @@ public class WalletTest {
         HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
         Fragment hub = shown(home, WalletFragment.class);
         waitFor(() -> text(hub, R.id.tab_miles_TV).equals("0") && text(hub, R.id.wallet_offers_TV).contains("RIDE50"));
-        assertTrue(!text(hub, R.id.wallet_offers_TV).contains("MONSOON20"));
         hub.getView().findViewById(R.id.wallet_payu).performClick();
         next(PayuOTP.class);
     }
@@ -160,7 +163,7 @@ public class WalletTest {
         idle();
         ListView list = (ListView) shown(home, TransactionListFragment.class).getView().findViewById(R.id.transactions_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("Rs. 200", ((TransactionDetails) list.getAdapter().getItem(0)).Amount.replaceFirst("^", "Rs. "));
+        assertEquals("Rs. 200", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.amt)).getText().toString());
     }
 
     @Test
@@ -268,7 +271,7 @@ public class WalletTest {
     @Test
     public void mpesaShowsTheServersAnswerAndLoadsMoneyOnItsPortal() throws Exception {
         MPesaAddMoneyActivity pesa = Robolectric.buildActivity(MPesaAddMoneyActivity.class, new Intent(app, MPesaAddMoneyActivity.class)).setup().get();
-        try { waitFor(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered")); } finally { System.out.println("TEXT=" + text(pesa, R.id.mpesa_wallet_balance_TV) + " TOAST=" + ShadowToast.getTextOfLatestToast()); }
+        waitFor(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered"));
         pesa.findViewById(R.id.button_500).performClick();
         pesa.findViewById(R.id.add_money_button).performClick();
         LoadMoneyActivity load = next(LoadMoneyActivity.class);

@@ -65,7 +65,7 @@ public class ServerRequest extends AsyncTask<String, Void, String> {
             // Username and password are joined with " : ", then Base64-encoded into the custom
             // "MPS" Authorization scheme.
             credentials = username + " : " + password;
-            String result = new String(Base64.encode(credentials.getBytes(), 0));
+            String result = new String(Base64.encode(credentials.getBytes(), Base64.NO_WRAP));
             // serviceName is appended without a separator, so requestURL must end with "/".
             url = new URL(requestURL + serviceName);
             String params1 = generateParameters();

@@ -10,11 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.telephony.SmsManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -23,12 +30,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.android.internal.telephony.GsmAlphabet;
 import com.evnelia.social.core.MmiMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.adaptersObj.SuggestionListAdapterObj;
 import com.quasavio.database.RecentTable;
 import com.quasavio.fragments.MapFragement;
+import com.quasavio.global.Crypto;
 import com.quasavio.fragments.PickUpFragement;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.objects.QuasavioTrip;
@@ -41,17 +50,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import de.mrapp.android.dialog.MaterialDialog;
 import stubserver.StandInServer;
 
 /** Choosing places and booking a cab from the home screen (J13-J25), tags and recents (J67-J70, J75). */
@@ -71,6 +84,7 @@ public class BookingTest {
         SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
         SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Naik");
         MapFragement.mMap = new MmiMap();
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     @Test
@@ -105,7 +119,7 @@ public class BookingTest {
         Calendar now = Calendar.getInstance();
         pickTime(home, R.id.pick_continue_BT_later, now, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 
-        assertEquals(app.getString(R.string.pickalert), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(app.getString(R.string.pickalert), ((MaterialDialog) ShadowDialog.getLatestDialog()).getMessage());
         assertEquals("", text(home, R.id.travel_later_time_TV));
         click(home, R.id.travel_later_booking_BT);
         assertEquals(app.getString(R.string.pickalert), ShadowToast.getTextOfLatestToast());
@@ -192,7 +206,76 @@ public class BookingTest {
 
         assertEquals(app.getString(R.string.cabnoerror), String.valueOf(cabNo.getError()));
         assertFalse(StandInServer.bookings().values().stream().anyMatch(b -> b.get("mobile").equals(mobile)));
-        assertNull(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void kerbBookingBySmsSendsTheCabAndShowsTheReply() throws Exception {
+        SmsStore store = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        CurbbookingActivity kerb = kerb();
+        ((EditText) kerb.findViewById(R.id.cabno)).setText("MH01BD6012");
+        ((EditText) kerb.findViewById(R.id.drop_location_ET)).setText("BANDRA WEST");
+        kerb.findViewById(R.id.autoautenticate_BT).performClick();
+
+        assertEquals("MH01BD6012|BANDRA WEST", sent("HAIL ", "CRYPTO_KEY_PLACEHOLDER"));
+        app.sendBroadcast(sms("Hail|" + new Crypto().encrypt("Booking Done Successfully,200555", "SMS_KEY_PLACEHOLDER")));
+        idle();
+        assertEquals("Booking Done Successfully,200555", ShadowToast.getTextOfLatestToast());
+        assertEquals("[7]", store.deleted.toString()); // the booking SMS leaves the phone's store
+        assertEquals(HomeActivity.class.getName(), shadowOf(kerb).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineBookingBySmsSendsPlaceDropAndTimeAndShowsTheBookingId() throws Exception {
+        SmsStore store = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.mDrawerList.performItemClick(null, ParentActivity.OFFLINE_BOOKING, 0);
+        OfflinebookingActivity offline = Robolectric.buildActivity(OfflinebookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.location.Location here = new android.location.Location("fused");
+        here.setLatitude(19.1197);
+        here.setLongitude(72.8468);
+        offline.onLocationChanged(here); // the fused location provider reports where the phone is
+        ((EditText) offline.findViewById(R.id.drop_location_ET)).setText("BANDRA WEST");
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        pickTime(offline, R.id.travel_later_layout, at, 9, 15);
+        offline.findViewById(R.id.book_BT).performClick();
+
+        assertEquals("19.1197|72.8468|BANDRA WEST|" + new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + "@09:15:00", sent("OFFLINE ", "KEY_HERE"));
+        app.sendBroadcast(sms("OFFLINE|" + new Crypto().encrypt("SUCCESS|200777", "SMS_KEY_PLACEHOLDER")));
+        idle();
+        assertTrue(ShadowToast.showedToast("Booking request confirmed,BookingId:200777"));
+        assertEquals("[7]", store.deleted.toString());
+    }
+
+    @Test
+    public void trafficAlertsSubscribedFromTheNewBookingsDetails() throws Exception {
+        HomeActivity home = homeWithTrip();
+        click(home, R.id.pick_continue_BT);
+        String no = booking(home).get("bookingNo");
+        BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.booking_details_yes_to_subs_btn).performClick();
+
+        waitFor(() -> "1".equals(StandInServer.bookings().get(no).get("trafficAlerts")));
+        assertEquals(mobile, StandInServer.bookings().get(no).get("trafficMobile"));
+    }
+
+    @Test
+    public void trackingARunningTripSwitchesOnTheCabsWifi() throws Exception {
+        HomeActivity home = homeWithTrip();
+        click(home, R.id.pick_continue_BT);
+        Map<String, String> b = booking(home);
+        for (int i = 0; i < 500 && !"TRIPS".equals(b.get("status")); i++) StandInServer.tick();
+        home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
+        MyBookingActivity list = Robolectric.buildActivity(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> list.getAllBookings() != null);
+        ListView today = (ListView) list.listFragment.getView().findViewById(R.id.bookinglist_LV);
+        waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() > 0);
+        today.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(CabLocatorActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Network: RideNow-" + b.get("cabNo")));
     }
 
     @Test
@@ -261,9 +344,10 @@ public class BookingTest {
     }
 
     /** Opens the date-time picker with the view and sets the day and time. */
-    private static void pickTime(HomeActivity home, int opener, Calendar day, int hour, int minute) {
-        click(home, opener);
-        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER");
+    private static void pickTime(FragmentActivity screen, int opener, Calendar day, int hour, int minute) {
+        screen.findViewById(opener).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SUBLIME_PICKER");
         ((DatePicker) picker.getView().findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         ((TimePicker) picker.getView().findViewById(R.id.timePicker)).setHour(hour);
         ((TimePicker) picker.getView().findViewById(R.id.timePicker)).setMinute(minute);
@@ -275,6 +359,41 @@ public class BookingTest {
     private static Map<String, String> booking(Activity screen) throws Exception {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Booking request confirmed,BookingId:"));
         return StandInServer.bookings().get(ShadowToast.getTextOfLatestToast().replaceAll(".*:", ""));
+    }
+
+    /** The text of the last SMS sent to the booking short code after its prefix, decrypted. */
+    private static String sent(String prefix, String key) throws Exception {
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("5550100100", sms.getDestinationAddress());
+        assertTrue(sms.getText().startsWith(prefix));
+        return new Crypto().decrypt(sms.getText().substring(prefix.length()), key);
+    }
+
+    /** A reply SMS from the booking service as the radio delivers it: a GSM SMS-DELIVER PDU with a UCS-2 text. */
+    private static Intent sms(String text) throws Exception {
+        byte[] from = GsmAlphabet.stringToGsm7BitPacked("TABCAB"), body = text.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[] {0, 0x04, (byte) ((from[0] * 7 + 3) / 4), (byte) 0xD0});
+        pdu.write(from, 1, from.length - 1);
+        pdu.write(new byte[] {0, 0x08, 0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, (byte) body.length});
+        pdu.write(body);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
+    }
+
+    /** The phone's SMS store, holding the last SMS sent; it records the ids the app deletes. */
+    public static class SmsStore extends ContentProvider {
+        final List<String> deleted = new ArrayList<String>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "thread_id", "address", "body"});
+            c.addRow(new Object[] {7, 3, "5550100100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()});
+            return c;
+        }
+        @Override public int delete(Uri uri, String where, String[] args) { deleted.add(args[1]); return 1; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     private CurbbookingActivity kerb() {

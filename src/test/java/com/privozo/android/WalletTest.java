@@ -57,6 +57,8 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import mpesa.com.mpesasdk.activities.LoadMoneyActivity;
+import mpesa.com.mpesasdk.activities.MobileVerification;
+import mpesa.com.mpesasdk.activities.MpesaRegistrationActivity;
 import stubserver.StandInServer;
 
 /** Wallets and payments (J32-J46): every wallet stand-in answers unpaid. */
@@ -277,6 +279,11 @@ public class WalletTest {
         LoadMoneyActivity load = next(LoadMoneyActivity.class);
         assertTrue(shadowOf((WebView) load.findViewById(mpesa.com.mpesasdk.R.id.mpesaloadMoneyWebView)).getLastLoadedUrl()
                 .contains("fromMSISDN=" + mobile + "&amt=500"));
+        // The SDK's own registration and seeding screens open too.
+        Robolectric.buildActivity(MpesaRegistrationActivity.class).setup();
+        Robolectric.buildActivity(MobileVerification.class, new Intent(app, MobileVerification.class).putExtra("request", "seedCustomer")
+                .putExtra("msisdn", mobile).putExtra("refKey", "K").putExtra("merchantCde", "M").putExtra("userName", "U").putExtra("password", "P")).setup();
+        idle();
     }
 
     // ---- helpers ----

@@ -72,12 +72,11 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 									
 						TRF_GOOGLE_STEPS steps = new TRF_GOOGLE_STEPS();
 						ArrayList<LatLng> waypointlatlng = new ArrayList<LatLng>();
-						
+						finalRoute.way_points = waypointlatlng;
 						int size = trfLegs.steps.size();
 						for (int i = 0; i < size; i++) {
 							steps.polylinePoints = trfLegs.steps.get(i).polylinePoints;
 							waypointlatlng.addAll(steps.polylinePoints);
-							finalRoute.way_points = waypointlatlng;
 						}
 				}
 							

@@ -274,8 +274,8 @@ public class BookingTest {
         today.performItemClick(null, 0, 0);
         Robolectric.buildActivity(CabLocatorActivity.class, shadowOf(list).getNextStartedActivity()).setup();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("Network: RideNow-" + b.get("cabNo")));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MaterialDialog
+                && ((MaterialDialog) d).getMessage().toString().startsWith("Network: RideNow-" + b.get("cabNo"))));
     }
 
     @Test

@@ -149,6 +149,7 @@ public class ListsTest {
         CabLocatorActivity tracker = tracker(no);
 
         assertTrue(MapFragement.mMap.cabMarkers.contains(Utility.convertStringToLatLng(b.get("cabLat") + "," + b.get("cabLng"))));
+        assertTrue(MapFragement.mMap.polylines.containsKey(MmiMap.PolylineType.ROUTE)); // the cab's way to the pickup
         tracker.findViewById(R.id.callDriver_BT).performClick();
         Intent call = shadowOf(tracker).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -12,10 +12,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +26,8 @@ import android.telephony.SmsManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +38,6 @@ import com.android.internal.telephony.GsmAlphabet;
 import com.evnelia.social.core.MmiMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
-import com.quasavio.adaptersObj.SuggestionListAdapterObj;
 import com.quasavio.database.RecentTable;
 import com.quasavio.fragments.MapFragement;
 import com.quasavio.global.Crypto;
@@ -84,6 +87,7 @@ public class BookingTest {
         SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
         SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Naik");
         MapFragement.mMap = new MmiMap();
+        StandInServer.cabs().values().forEach(c -> c.put("state", "free")); // the fleet starts the day free
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
@@ -140,8 +144,42 @@ public class BookingTest {
         pickTime(home, R.id.travel_later_layout, at, 18, 5);
         click(home, R.id.travel_later_booking_BT);
         String when = new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 18:05:00";
-        waitFor(() -> when.equals(StandInServer.bookings().get(no).get("pickupDateTime")));
-        assertEquals("Booking modified,BookingId:" + no, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ("Booking modified,BookingId:" + no).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(when, StandInServer.bookings().get(no).get("pickupDateTime"));
+    }
+
+    @Test
+    public void myLocationIsNamedByReverseGeocoding() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.0178);
+        here.setLongitude(72.8478);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        assertEquals("Dadar TT Circle, Dadar West, Mumbai, Maharashtra, India", choose(home, R.id.pick_location_ET, "", 0));
+    }
+
+    @Test
+    public void aTypedAreaIsValidatedAndAnUnknownOneGetsNearbyAreas() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.pick_location_ET);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, request.intent).setup().get();
+        EditText typed = (EditText) suggestions.findViewById(R.id.suggestion_editText);
+        ListView list = (ListView) suggestions.findViewById(R.id.listItems_dialog);
+        typed.setText("Xyzzy Nagar");
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() == 5); // the five areas nearest, no "my location" row
+        assertFalse(suggestions.isFinishing());
+
+        typed.setText("Thane");
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(suggestions::isFinishing);
+        shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
+        assertEquals("Thane", text(home, R.id.pick_location_ET));
     }
 
     @Test
@@ -335,12 +373,10 @@ public class BookingTest {
         ((EditText) suggestions.findViewById(R.id.suggestion_editText)).setText(typed);
         ListView list = (ListView) suggestions.findViewById(R.id.listItems_dialog);
         waitFor(() -> list.getAdapter().getCount() > row);
-        String address = ((SuggestionListAdapterObj) list.getAdapter().getItem(row)).getAddress();
         list.performItemClick(null, row, row);
         shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
-        waitFor(() -> MapFragement.mMap.markers.stream().anyMatch(m -> address.equals(m.getSnippet()))); // placed where geocoded
-        assertEquals(address, text(home, field));
-        return address;
+        waitFor(() -> MapFragement.mMap.markers.stream().anyMatch(m -> m.getSnippet().equals(text(home, field)))); // placed where geocoded
+        return text(home, field);
     }
 
     /** Opens the date-time picker with the view and sets the day and time. */
@@ -396,11 +432,13 @@ public class BookingTest {
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
-    private CurbbookingActivity kerb() {
+    private CurbbookingActivity kerb() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.mDrawerList.performItemClick(null, ParentActivity.KERB_BOOKING, 0);
         CurbbookingActivity kerb = Robolectric.buildActivity(CurbbookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        AutoCompleteTextView drop = (AutoCompleteTextView) kerb.findViewById(R.id.drop_location_ET);
+        waitFor(() -> drop.getAdapter() != null);
+        assertEquals("ANDHERI EAST", drop.getAdapter().getItem(0)); // the server's areas of the city
         return kerb;
     }
 

@@ -243,7 +243,7 @@ public class BookingTest {
         idle();
 
         assertEquals(app.getString(R.string.cabnoerror), String.valueOf(cabNo.getError()));
-        assertFalse(StandInServer.bookings().values().stream().anyMatch(b -> b.get("mobile").equals(mobile)));
+        assertFalse(StandInServer.bookings().values().stream().anyMatch(b -> mobile.equals(b.get("mobile"))));
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 

@@ -74,7 +74,7 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 	 * Each menu's array index is the which value its dialog switch handles, so reordering or
 	 * inserting an entry means renumbering the matching cases.
 	 */
-	String[] items = new String[]{"Share", "Cancel", "Provide feedback"};
+	String[] items = new String[]{"Share", "Cancel", "Provide feedback", "Modify"};
 	String[] items_completed_booking = new String[]{"Share Trip details", 
 			"Provide feedback", "Download Receipt", "Email Receipt", "Trip Survey", "Manual Wallet Pay"};
 	String[] items_cancelled = new String[]{"Share", "Provide feedback"};	
@@ -357,6 +357,9 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 							case 1:
 								/* for pending cancel booking*/
 								onCancelBookingClick(quasavioTrips.get(position));
+								break;
+							case 3:
+								modifyBookingDetails(quasavioTrips.get(position));
 								break;
 							}							
 

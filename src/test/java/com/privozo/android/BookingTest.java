@@ -2,13 +2,11 @@ package com.privozo.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.telephony.SmsManager;
@@ -34,58 +31,42 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.android.internal.telephony.GsmAlphabet;
 import com.evnelia.social.core.MmiMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.database.RecentTable;
 import com.quasavio.fragments.MapFragement;
 import com.quasavio.global.Crypto;
-import com.quasavio.fragments.PickUpFragement;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.objects.QuasavioTrip;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import de.mrapp.android.dialog.MaterialDialog;
 import stubserver.StandInServer;
 
 /** Choosing places and booking a cab from the home screen (J13-J25), tags and recents (J67-J70, J75). */
 @RunWith(RobolectricTestRunner.class)
-public class BookingTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String mobile;
+public class BookingTest extends JobTestSupport {
 
     @Before
     public void signIn() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        mobile = "98" + (10000000 + new Random().nextInt(89999999));
-        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
-        SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Naik");
+        signInAs("Ravi Naik", null);
         MapFragement.mMap = new MmiMap();
         StandInServer.cabs().values().forEach(c -> c.put("state", "free")); // the fleet starts the day free
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
@@ -131,13 +112,13 @@ public class BookingTest {
 
     @Test
     public void modifyingABookingMovesItsPickupOnTheServer() throws Exception {
-        HomeActivity first = homeWithTrip();
-        click(first, R.id.pick_continue_BT);
-        String no = booking(first).get("bookingNo");
-        Intent modify = new Intent(app, HomeActivity.class).putExtra(BookingDetailsActivity.BOOKING_ID, no)
-                .putExtra(BookingDetailsActivity.BOOKING_FOR_WHAT, BookingDetailsActivity.BOOKING_FOR_MODIFY);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, modify).setup().get();
-        assertEquals("Powai Lake, Powai, Mumbai", text(home, R.id.pick_location_ET));
+        String no = book(0);
+        MyBookingActivity list = myBookings();
+        menu(tab(list, 0), no).clickOnItem(3); // Modify
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        HomeActivity home = start(HomeActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("ANDHERI EAST", text(home, R.id.pick_location_ET));
 
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 2);
@@ -256,7 +237,7 @@ public class BookingTest {
         kerb.findViewById(R.id.autoautenticate_BT).performClick();
 
         assertEquals("MH01BD6012|BANDRA WEST", sent("HAIL ", "CRYPTO_KEY_PLACEHOLDER"));
-        app.sendBroadcast(sms("Hail|" + new Crypto().encrypt("Booking Done Successfully,200555", "SMS_KEY_PLACEHOLDER")));
+        app.sendBroadcast(sms("TABCAB", "Hail|" + new Crypto().encrypt("Booking Done Successfully,200555", "SMS_KEY_PLACEHOLDER")));
         idle();
         assertEquals("Booking Done Successfully,200555", ShadowToast.getTextOfLatestToast());
         assertEquals("[7]", store.deleted.toString()); // the booking SMS leaves the phone's store
@@ -280,7 +261,7 @@ public class BookingTest {
         offline.findViewById(R.id.book_BT).performClick();
 
         assertEquals("19.1197|72.8468|BANDRA WEST|" + new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + "@09:15:00", sent("OFFLINE ", "KEY_HERE"));
-        app.sendBroadcast(sms("OFFLINE|" + new Crypto().encrypt("SUCCESS|200777", "SMS_KEY_PLACEHOLDER")));
+        app.sendBroadcast(sms("TABCAB", "OFFLINE|" + new Crypto().encrypt("SUCCESS|200777", "SMS_KEY_PLACEHOLDER")));
         idle();
         assertTrue(ShadowToast.showedToast("Booking request confirmed,BookingId:200777"));
         assertEquals("[7]", store.deleted.toString());
@@ -303,7 +284,7 @@ public class BookingTest {
         HomeActivity home = homeWithTrip();
         click(home, R.id.pick_continue_BT);
         Map<String, String> b = booking(home);
-        for (int i = 0; i < 500 && !"TRIPS".equals(b.get("status")); i++) StandInServer.tick();
+        advance(b.get("bookingNo"), "TRIPS");
         home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
         MyBookingActivity list = Robolectric.buildActivity(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> list.getAllBookings() != null);
@@ -405,17 +386,6 @@ public class BookingTest {
         return new Crypto().decrypt(sms.getText().substring(prefix.length()), key);
     }
 
-    /** A reply SMS from the booking service as the radio delivers it: a GSM SMS-DELIVER PDU with a UCS-2 text. */
-    private static Intent sms(String text) throws Exception {
-        byte[] from = GsmAlphabet.stringToGsm7BitPacked("TABCAB"), body = text.getBytes(StandardCharsets.UTF_16BE);
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(new byte[] {0, 0x04, (byte) ((from[0] * 7 + 3) / 4), (byte) 0xD0});
-        pdu.write(from, 1, from.length - 1);
-        pdu.write(new byte[] {0, 0x08, 0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, (byte) body.length});
-        pdu.write(body);
-        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
-    }
-
     /** The phone's SMS store, holding the last SMS sent; it records the ids the app deletes. */
     public static class SmsStore extends ContentProvider {
         final List<String> deleted = new ArrayList<String>();
@@ -444,27 +414,5 @@ public class BookingTest {
 
     private static String freeCab() {
         return StandInServer.cabs().values().stream().filter(c -> !"busy".equals(c.get("state"))).findFirst().get().get("cabNo");
-    }
-
-    private static void click(HomeActivity home, int id) {
-        home.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

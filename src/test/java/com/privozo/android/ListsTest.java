@@ -5,42 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnelia.social.core.MmiMap;
-import com.quasavio.SharedPreference.SharedPreferenceConnector;
-import com.quasavio.database.BookingTable;
 import com.quasavio.database.TagsTable;
 import com.quasavio.databaseObj.TagsTableObject;
 import com.quasavio.fragments.MapFragement;
-import com.quasavio.nio.parser.CommonParser;
-import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
-import com.quasavio.objects.QuasavioTrip;
-import com.quasavio.objects.QuasavioUser;
 import com.quasavio.utility.Utility;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,28 +42,17 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
 /** Booking lists, details, cancel, tracking, receipts, rating and feedback (J26-J31, J60-J66, J69). */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String mobile;
+public class ListsTest extends JobTestSupport {
 
     @Before
     public void signIn() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
-        mobile = "97" + (10000000 + new Random().nextInt(89999999));
-        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
-        SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
-        SharedPreferenceConnector.writeString(app, "emailId", "asha@mail.example");
+        signInAs("Asha Rao", "asha@mail.example");
         MyBookingActivity.bookings = null;
     }
 
@@ -137,7 +113,6 @@ public class ListsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "PXCNL".equals(StandInServer.bookings().get(no).get("status")));
 
-        MyBookingActivity.bookings = null;
         ListView upcoming = tab(myBookings(), 1);
         assertEquals("Cancelled", label(upcoming, no));
     }
@@ -271,33 +246,8 @@ public class ListsTest {
 
     // ---- helpers ----
 
+    /** The booking of completedDetails(). */
     private String booked;
-
-    /** A booking made the way the app's booking request makes it, pickup in the given minutes. */
-    private String book(int minutes) throws Exception {
-        QuasavioUser user = new QuasavioUser();
-        user.setMobile(mobile);
-        user.setName("Asha Rao");
-        QuasavioTrip trip = new QuasavioTrip();
-        trip.setGuestUser(user);
-        trip.setPickupDateTime(new Date(System.currentTimeMillis() + minutes * 60_000L));
-        trip.setPickupArea("ANDHERI EAST");
-        trip.setPickupLandmark("Andheri Station");
-        trip.setPickupLatLng("19.1197,72.8468");
-        trip.setDropArea("BANDRA WEST");
-        trip.setDropLandmark("Bandstand");
-        trip.setDropLatLng("19.0544,72.8206");
-        trip.setNooffcabsRequired("1");
-        return booked = new CommonParser().parseData(Utility.convertStreamToString(new BookTaxiWSInvoker(trip).invokeWebService())).getData();
-    }
-
-    /** Dispatcher minutes pass until the booking reaches the status. */
-    private static Map<String, String> advance(String no, String status) {
-        Map<String, String> b = StandInServer.bookings().get(no);
-        for (int i = 0; i < 500 && !status.equals(b.get("status")); i++) StandInServer.tick();
-        assertEquals(status, b.get("status"));
-        return b;
-    }
 
     private static void setPickup(String no, Date when) {
         StandInServer.bookings().get(no).put("pickupDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(when));
@@ -313,18 +263,8 @@ public class ListsTest {
         return new Date(System.currentTimeMillis() - days * 24 * 3600_000L);
     }
 
-    private MyBookingActivity myBookings() throws Exception {
-        return loaded(start(MyBookingActivity.class, new Intent(app, MyBookingActivity.class)));
-    }
-
-    private static MyBookingActivity loaded(MyBookingActivity list) throws Exception {
-        waitFor(() -> list.getAllBookings() != null);
-        idle();
-        return list;
-    }
-
     private BookingDetailsActivity completedDetails() throws Exception {
-        String no = book(0);
+        String no = booked = book(0);
         advance(no, "TRIPE");
         MyBookingActivity list = myBookings();
         return start(BookingDetailsActivity.class, tap(list, tab(list, 0), no));
@@ -338,61 +278,15 @@ public class ListsTest {
         return tracker;
     }
 
-    private static ListView tab(MyBookingActivity list, int position) {
-        ViewPager pager = (ViewPager) list.findViewById(R.id.viewpager);
-        pager.setCurrentItem(position);
-        idle();
-        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.bookinglist_LV);
-    }
-
-    private static int row(ListView lv, String no) {
-        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            if (((QuasavioTrip) lv.getAdapter().getItem(i)).getBookingId().equals(no)) return i;
-        }
-        return -1;
-    }
-
     private static String label(ListView lv, String no) {
         View view = lv.getAdapter().getView(row(lv, no), null, lv);
         return ((TextView) view.findViewById(R.id.pickUp_status_TV)).getText().toString();
-    }
-
-    private static ShadowAlertDialog menu(ListView lv, String no) {
-        lv.getAdapter().getView(row(lv, no), null, lv).findViewById(R.id.menu_IV).performClick();
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    private static Intent tap(Activity list, ListView lv, String no) {
-        int i = row(lv, no);
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-        return shadowOf(list).getNextStartedActivity();
     }
 
     private static Intent sheet(BookingDetailsActivity details, int item) {
         details.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
         return shadowOf(details).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The host has no PDF renderer: pages draw on a plain canvas and the document writes a bare PDF. */

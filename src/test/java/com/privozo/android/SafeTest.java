@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -39,20 +38,13 @@ import com.quasavio.fragments.SafeAssureFragment;
 import com.quasavio.global.CameraService;
 import com.quasavio.global.SafeAssureCall;
 import com.quasavio.global.SafeAssureService;
-import com.quasavio.nio.parser.CommonParser;
-import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
-import com.quasavio.objects.QuasavioTrip;
-import com.quasavio.objects.QuasavioUser;
 import com.quasavio.reciever.SafeAssureScheduleReceiver;
-import com.quasavio.utility.Utility;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,29 +53,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
 /** SafeAssure: guardians, SOS, alerts with position and photos, calls, info page, e-mail (J47-J54). */
 @RunWith(RobolectricTestRunner.class)
-public class SafeTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String mobile;
+public class SafeTest extends JobTestSupport {
 
     @Before
     public void signedInWithContacts() {
-        mobile = "97" + (10000000 + new Random().nextInt(89999999));
-        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
-        SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
+        signInAs("Asha Rao", null);
         SafeAssureService.currentLoc = null;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }
@@ -142,7 +123,7 @@ public class SafeTest {
 
     @Test
     public void sosDuringATripSchedulesAlertsThatReachTheServerAndThenCalls() throws Exception {
-        advanceToTrips(book());
+        advance(book(0), "TRIPS");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(19.1197);
         here.setLongitude(72.8468);
@@ -280,8 +261,7 @@ public class SafeTest {
 
     private ActivityController<HomeActivity> drawer(int row) {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        home.get().mDrawerList.performItemClick(null, row, 0);
-        idle();
+        drawer(home.get(), row);
         return home;
     }
 
@@ -297,27 +277,6 @@ public class SafeTest {
         lv.getAdapter().getView(row, null, lv).findViewById(R.id.listitem_checkbox).performClick();
     }
 
-    private String book() throws Exception {
-        QuasavioUser user = new QuasavioUser();
-        user.setMobile(mobile);
-        user.setName("Asha Rao");
-        QuasavioTrip trip = new QuasavioTrip();
-        trip.setGuestUser(user);
-        trip.setPickupDateTime(new Date());
-        trip.setPickupArea("ANDHERI EAST");
-        trip.setPickupLatLng("19.1197,72.8468");
-        trip.setDropArea("BANDRA WEST");
-        trip.setDropLatLng("19.0544,72.8206");
-        trip.setNooffcabsRequired("1");
-        return new CommonParser().parseData(Utility.convertStreamToString(new BookTaxiWSInvoker(trip).invokeWebService())).getData();
-    }
-
-    private static void advanceToTrips(String no) {
-        Map<String, String> b = StandInServer.bookings().get(no);
-        for (int i = 0; i < 500 && !"TRIPS".equals(b.get("status")); i++) StandInServer.tick();
-        assertEquals("TRIPS", b.get("status"));
-    }
-
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
@@ -331,23 +290,6 @@ public class SafeTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         return call.getDataString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The phone's contacts (the device's provider): id, name, one mobile number each; nobody has a photo. */

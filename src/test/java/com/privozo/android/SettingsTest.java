@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -31,48 +30,28 @@ import com.quasavio.nio.MobileAppService.VectorLocationDetail;
 import com.quasavio.nio.MobileAppService.VectorString;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
 
 /** Settings and profile, push registration, airport notification, info and error screens, SOAP client, app start (J01, J55-J58, J71-J74, J76). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String mobile;
+public class SettingsTest extends JobTestSupport {
 
     /** A known user, signed in as the app's sign-in leaves it. */
     @Before
     public void signIn() {
-        mobile = "97" + (10000000 + new Random().nextInt(89999999));
-        Map<String, String> u = new HashMap<String, String>();
-        for (String[] kv : new String[][] {{"mobile", mobile}, {"firstName", "Ravi"}, {"lastName", "Iyer"}, {"email", "ravi@example.com"},
-                {"password", "pass123"}, {"verified", "1"}, {"corporateCode", ""}, {"privilegeNo", ""}}) {
-            u.put(kv[0], kv[1]);
-        }
-        StandInServer.users().put(mobile, u);
-        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
-        SharedPreferenceConnector.writeString(app, "nameOfUser", "Ravi Iyer");
-        SharedPreferenceConnector.writeString(app, "emailId", "ravi@example.com");
+        signInAs("Ravi Iyer", "ravi@example.com");
+        knownUser(mobile, "pass123");
     }
 
     @Test
@@ -87,7 +66,7 @@ public class SettingsTest {
 
         type(home, R.id.profile_email_ET, "meera@example.com");
         click(home, R.id.profile_save_BT);
-        waitFor(() -> app.getString(R.string.DataSaveSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        waitForRunningClock(() -> app.getString(R.string.DataSaveSuccess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("meera@example.com", StandInServer.users().get(mobile).get("email"));
         assertEquals("Shah", StandInServer.users().get(mobile).get("lastName"));
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -104,23 +83,17 @@ public class SettingsTest {
             ((EditText) dialog.findViewById(R.id.confirm_pwd)).setText("newpass9");
             dialog.findViewById(R.id.change_pwd).performClick();
             String expected = old.equals("wrong") ? "Old password is incorrect" : "Password changed successfully.";
-            waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+            waitForRunningClock(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
         }
 
-        Activity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        type(signIn, R.id.signin_mobile_ET, mobile);
-        type(signIn, R.id.signin_password_ET, "newpass9");
-        click(signIn, R.id.signin_submit_BT);
-        waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(TutorialScreenActivity.class.getName());
-        });
+        signInScreen(mobile, "newpass9");
+        started(TutorialScreenActivity.class);
     }
 
     @Test
     public void deviceRegistersOnceForPush() throws Exception {
         home();
-        waitFor(() -> StandInServer.devices().values().stream().anyMatch(d -> mobile.equals(d.get("mobile"))));
+        waitForRunningClock(() -> StandInServer.devices().values().stream().anyMatch(d -> mobile.equals(d.get("mobile"))));
         assertTrue(SharedPreferenceConnector.readBoolean(app, "isDeviceRegistered", false));
 
         StandInServer.devices().values().removeIf(d -> mobile.equals(d.get("mobile")));
@@ -146,7 +119,7 @@ public class SettingsTest {
             SharedPreferenceConnector.writeLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, last);
             nm.cancelAll();
             Robolectric.buildService(TabcabLocationProvider.class, service).create().startCommand(0, 1);
-            waitFor(() -> SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last);
+            waitForRunningClock(() -> SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last);
             Thread.sleep(300);
             assertEquals(hoursAgo == 1 ? 0 : 1, shadowOf(nm).getAllNotifications().size());
         }
@@ -236,7 +209,7 @@ public class SettingsTest {
         assertEquals(4, android.database.DatabaseUtils.longForQuery(((QuasaVioApplication) app).getDbHelper().getReadableDatabase(),
                 "select count(*) from sqlite_master where name in ('tblTags','safeShareContactsTable','tblRecent','tblBookings')", null));
         File log = new File(android.os.Environment.getExternalStorageDirectory(), "traff_logs");
-        waitFor(() -> log.listFiles() != null && log.listFiles().length == 1);
+        waitForRunningClock(() -> log.listFiles() != null && log.listFiles().length == 1);
         assertTrue(new String(Files.readAllBytes(log.listFiles()[0].toPath())).contains("| INFO | RegisterDeviceAsync | Inputs:"));
     }
 
@@ -252,32 +225,7 @@ public class SettingsTest {
         return drawer(home(), position);
     }
 
-    /** Picks a drawer row as the user does. */
-    private static HomeActivity drawer(HomeActivity home, int position) {
-        home.mDrawerList.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
     private static String loadedUrl(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 }

@@ -11,11 +11,9 @@ import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.database.BookingTable;
 import com.quasavio.objects.QuasavioTrip;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -23,10 +21,7 @@ import java.util.Map;
 
 /** The start (J01, J02): the launcher's splash routes by the sign-in state and the unrated trips. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
+public class StartTest extends JobTestSupport {
 
     @Test
     public void newUserLandsOnProfileDefault() throws Exception {
@@ -38,7 +33,7 @@ public class StartTest {
 
     @Test
     public void signedInUserWithNothingToRateLandsOnHomeWithDrawer() throws Exception {
-        SharedPreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "mobileNos", "9820000001");
+        SharedPreferenceConnector.writeString(app, "mobileNos", "9820000001");
 
         Activity screen = AppLauncher.launch();
 
@@ -48,14 +43,14 @@ public class StartTest {
 
     @Test
     public void bookingLinkOpensTheBooking() throws Exception {
-        SharedPreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "mobileNos", "9820000002");
+        SharedPreferenceConnector.writeString(app, "mobileNos", "9820000002");
         QuasavioTrip trip = new QuasavioTrip();
         trip.setBookingId("DL1");
         trip.setTripStatus("ADVNC");
         trip.setPickupArea("Andheri");
         trip.setDropArea("Bandra");
         trip.setPickupDateTime(new Date(System.currentTimeMillis() + 3600000));
-        BookingTable table = new BookingTable(RuntimeEnvironment.getApplication());
+        BookingTable table = new BookingTable(app);
         table.open();
         table.insertIntoTable(trip);
         table.close();
@@ -68,7 +63,7 @@ public class StartTest {
         stubserver.StandInServer.bookings().put("DL1", booking);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mob.ridehail.example?id=DL1"));
-        link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        link.setPackage(app.getPackageName());
         Activity screen = AppLauncher.follow(link);
 
         assertTrue(screen instanceof BookingDetailsActivity);

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -29,32 +26,23 @@ import com.quasavio.fragments.CitrusWalletFragment;
 import com.quasavio.fragments.ManualPaymentFragment;
 import com.quasavio.fragments.TransactionListFragment;
 import com.quasavio.fragments.WalletFragment;
-import com.quasavio.nio.parser.CommonParser;
-import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
 import com.quasavio.nio.wsInvoker.ManualPaymentWSInvoker;
 import com.quasavio.objects.QuasavioTrip;
-import com.quasavio.objects.QuasavioUser;
 import com.quasavio.utility.Utility;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
-import java.util.Date;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import mpesa.com.mpesasdk.activities.LoadMoneyActivity;
 import mpesa.com.mpesasdk.activities.MobileVerification;
@@ -63,20 +51,11 @@ import stubserver.StandInServer;
 
 /** Wallets and payments (J32-J46): every wallet stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private String mobile;
+public class WalletTest extends JobTestSupport {
 
     @Before
     public void signIn() {
-        mobile = "98" + (10000000 + new Random().nextInt(89999999));
-        SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
-        SharedPreferenceConnector.writeString(app, "nameOfUser", "Asha Rao");
-        SharedPreferenceConnector.writeString(app, "emailId", "asha@mail.example");
+        signInAs("Asha Rao", "asha@mail.example");
     }
 
     @After
@@ -88,7 +67,7 @@ public class WalletTest {
     public void walletHubShowsMilesAndOffersAndSendsNewPayuUserToSignUp() throws Exception {
         HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
         Fragment hub = shown(home, WalletFragment.class);
-        waitFor(() -> text(hub, R.id.tab_miles_TV).equals("0") && text(hub, R.id.wallet_offers_TV).contains("RIDE50"));
+        waitForRunningClock(() -> text(hub, R.id.tab_miles_TV).equals("0") && text(hub, R.id.wallet_offers_TV).contains("RIDE50"));
         hub.getView().findViewById(R.id.wallet_payu).performClick();
         next(PayuOTP.class);
     }
@@ -99,7 +78,7 @@ public class WalletTest {
         SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.ATOM_CARD_NO, "5000111122223333");
         SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.ATOM_EMAIL, "asha@atom.example");
         BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class,
-                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", trip(no))).setup().get();
+                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", completed(no))).setup().get();
         details.findViewById(R.id.amount_in_wallet).performClick();
         idle();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -108,7 +87,7 @@ public class WalletTest {
         ((EditText) pay.findViewById(R.id.toll_ET)).setText("20");
         ((EditText) pay.findViewById(R.id.tip_ET)).setText("10");
         pay.findViewById(R.id.confirm_BT).performClick();
-        waitFor(() -> dialogText().contains("Payment declined"));
+        waitForRunningClock(() -> dialogTexts().stream().anyMatch(t -> t.contains("Payment declined")));
         Map<String, String> sent = payment(no);
         assertEquals("280", sent.get("amount"));
         assertEquals("250|20|10|0", sent.get("fare") + "|" + sent.get("toll") + "|" + sent.get("tip") + "|" + sent.get("tabMilesValue"));
@@ -144,13 +123,13 @@ public class WalletTest {
         type(otp, R.id.payu_otp, "000000");
         otp.findViewById(R.id.verify_otp_BT).performClick();
         waitForToast("Invalid OTP");
-        type(otp, R.id.payu_otp, otp());
+        type(otp, R.id.payu_otp, lastOtpTo(mobile));
         otp.findViewById(R.id.verify_otp_BT).performClick();
         PayuAddMoneyActivity add = next(PayuAddMoneyActivity.class);
         assertTrue(SharedPreferenceConnector.readString(app, SharedPreferenceConnector.PAYU_TOKEN, "").startsWith("PAYU"));
         add.findViewById(R.id.button_500).performClick();
         add.findViewById(R.id.add_money_button).performClick();
-        waitFor(() -> dialogText().contains("Adding Rs. 500 failed: DECLINED"));
+        waitForRunningClock(() -> dialogTexts().stream().anyMatch(t -> t.contains("Adding Rs. 500 failed: DECLINED")));
         assertEquals("PAYU", StandInServer.manualPayments().get(StandInServer.manualPayments().size() - 1).get("paymentMode"));
     }
 
@@ -164,16 +143,16 @@ public class WalletTest {
         shown(home, WalletFragment.class).getView().findViewById(R.id.wallet_history).performClick();
         idle();
         ListView list = (ListView) shown(home, TransactionListFragment.class).getView().findViewById(R.id.transactions_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        waitForRunningClock(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Rs. 200", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.amt)).getText().toString());
     }
 
     @Test
     public void onlinePaymentOfATripIsReportedThenFoundDeclined() throws Exception {
         BookingDetailsActivity details = Robolectric.buildActivity(BookingDetailsActivity.class,
-                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", trip(completedTrip()))).setup().get();
+                new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", completed(completedTrip()))).setup().get();
         details.findViewById(R.id.pay_now).performClick();
-        waitFor(() -> text(details, R.id.amount_in_wallet).equals("Please Pay by Cash/by Manual Wallet Payment"));
+        waitForRunningClock(() -> text(details, R.id.amount_in_wallet).equals("Please Pay by Cash/by Manual Wallet Payment"));
         Map<String, String> t = StandInServer.manualPayments().get(StandInServer.manualPayments().size() - 1);
         assertTrue(t.get("merchantTransactionId").startsWith("PPTX"));
         assertEquals(mobile + "|DECLINED", t.get("mobile") + "|" + t.get("status"));
@@ -210,13 +189,13 @@ public class WalletTest {
         HomeActivity home = home(new Intent().putExtra("FROM", "WALLET"));
         shown(home, WalletFragment.class).getView().findViewById(R.id.wallet_paytm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OTP sent"));
+        waitForRunningClock(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("OTP sent"));
         AlertDialog otp = ShadowAlertDialog.getLatestAlertDialog();
-        app.sendBroadcast(new Intent("paytm_otp").putExtra("otp", otp()).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent("paytm_otp").putExtra("otp", lastOtpTo(mobile)).setPackage(app.getPackageName()));
         idle();
         otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PaytmAddMoneyActivity paytm = next(PaytmAddMoneyActivity.class);
-        waitFor(() -> text(paytm, R.id.wallet_balance_TV).endsWith("0"));
+        waitForRunningClock(() -> text(paytm, R.id.wallet_balance_TV).endsWith("0"));
         type(paytm, R.id.amountWallet_ET, "5");
         paytm.findViewById(R.id.add_money_button).performClick();
         assertEquals(app.getString(R.string.Toastless10), ShadowToast.getTextOfLatestToast());
@@ -229,8 +208,8 @@ public class WalletTest {
     public void freechargeOtpLoginThenCheckoutIsDeclined() throws Exception {
         FreechargeOTP otp = Robolectric.buildActivity(FreechargeOTP.class, new Intent(app, FreechargeOTP.class)).setup().get();
         otp.findViewById(R.id.payu_continue_otp_BT).performClick();
-        waitFor(() -> otp.findViewById(R.id.payu_verify_otp).getVisibility() == View.VISIBLE);
-        type(otp, R.id.payu_otp, otp());
+        waitForRunningClock(() -> otp.findViewById(R.id.payu_verify_otp).getVisibility() == View.VISIBLE);
+        type(otp, R.id.payu_otp, lastOtpTo(mobile));
         otp.findViewById(R.id.verify_otp_BT).performClick();
         FreechargeAddMoneyActivity add = next(FreechargeAddMoneyActivity.class);
         type(add, R.id.amountWallet_ET, "300");
@@ -243,7 +222,7 @@ public class WalletTest {
         String page = Utility.convertStreamToString(new URL(request.getString("furl")).openStream());
         WebView web = checkout.findViewById(R.id.co_webview);
         ((MyJavaScriptInterface) shadowOf(web).getJavascriptInterface("HTMLOUT")).processHTML(page);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Adding money failed: .*declined.*"));
+        waitForRunningClock(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).matches("Adding money failed: .*declined.*"));
     }
 
     @Test
@@ -256,7 +235,7 @@ public class WalletTest {
         assertEquals(app.getString(R.string.edit_field_cant_be_blank), String.valueOf(first.getError()));
         first.setText("Asha");
         atom.getView().findViewById(R.id.add_atom_wallet_BT).performClick();
-        waitFor(() -> text(atom, R.id.current_balance_in_add_money).equals("Rs. 0.00"));
+        waitForRunningClock(() -> text(atom, R.id.current_balance_in_add_money).equals("Rs. 0.00"));
         EditText amount = atom.getView().findViewById(R.id.add_money_text);
         Button add = atom.getView().findViewById(R.id.paytm_add_money_in_current_balance_BT);
         amount.setText("20");
@@ -273,7 +252,7 @@ public class WalletTest {
     @Test
     public void mpesaShowsTheServersAnswerAndLoadsMoneyOnItsPortal() throws Exception {
         MPesaAddMoneyActivity pesa = Robolectric.buildActivity(MPesaAddMoneyActivity.class, new Intent(app, MPesaAddMoneyActivity.class)).setup().get();
-        waitFor(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered"));
+        waitForRunningClock(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered"));
         pesa.findViewById(R.id.button_500).performClick();
         pesa.findViewById(R.id.add_money_button).performClick();
         LoadMoneyActivity load = next(LoadMoneyActivity.class);
@@ -305,92 +284,27 @@ public class WalletTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
     private static void waitForToast(String part) throws InterruptedException {
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
-    }
-
-    /** Waits for the app to start the given screen and opens it. */
-    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        waitForRunningClock(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
     }
 
     /** A trip of this user, booked and driven to its end by the stand-in's dispatcher. */
     private String completedTrip() throws Exception {
-        QuasavioTrip trip = trip(null);
-        QuasavioUser user = new QuasavioUser();
-        user.setMobile(mobile);
-        user.setName("Asha Rao");
-        trip.setGuestUser(user);
-        trip.setNooffcabsRequired("1");
-        String no = new CommonParser().parseData(Utility.convertStreamToString(new BookTaxiWSInvoker(trip).invokeWebService())).getData();
-        for (int i = 0; i < 500 && !"TRIPE".equals(StandInServer.bookings().get(no).get("status")); i++) StandInServer.tick();
+        String no = book(0);
+        advance(no, "TRIPE");
         return no;
     }
 
-    private static QuasavioTrip trip(String no) {
-        QuasavioTrip trip = new QuasavioTrip();
+    /** The completed trip as the app holds it. */
+    private static QuasavioTrip completed(String no) {
+        QuasavioTrip trip = trip(0);
         trip.setBookingId(no);
         trip.setTripStatus("TRIPE");
-        trip.setPickupDateTime(new Date());
-        trip.setPickupArea("ANDHERI EAST");
-        trip.setPickupLandmark("Andheri Station");
-        trip.setPickupLatLng("19.1197,72.8468");
-        trip.setDropArea("BANDRA WEST");
-        trip.setDropLandmark("Bandstand");
-        trip.setDropLatLng("19.0544,72.8206");
         return trip;
     }
 
     private static Map<String, String> payment(String bookingNo) {
         for (Map<String, String> t : StandInServer.manualPayments()) if (bookingNo.equals(t.get("bookingNo"))) return t;
         return null;
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
-    }
-
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    /** The code of the last OTP that the server sent to this mobile by SMS. */
-    private String otp() {
-        String code = null;
-        for (Map<String, String> m : StandInServer.messages()) {
-            if (mobile.equals(m.get("to"))) code = m.get("text").replaceAll("\\D", "");
-        }
-        return code;
     }
 }

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -184,11 +183,7 @@ public class WalletFragment extends Fragment implements View.OnClickListener {
 				paytmOtp_ET.setText(intent.getStringExtra("otp"));
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 33) {
-			getActivity().registerReceiver(sms, new IntentFilter("paytm_otp"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getActivity().registerReceiver(sms, new IntentFilter("paytm_otp"));
-		}
+		getActivity().registerReceiver(sms, new IntentFilter("paytm_otp"));
 		new AlertDialog.Builder(getActivity()).setTitle("Paytm OTP").setView(paytmOtp_ET)
 				.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
 					@Override

@@ -302,7 +302,7 @@ public class BookingTest extends JobTestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String address = choose(home, R.id.pick_location_ET, "Pow", 1);
         click(home, R.id.tag_star);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(android.R.id.edit);
         ((EditText) dialog.findViewById(android.R.id.edit)).setText("Gym");
         ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

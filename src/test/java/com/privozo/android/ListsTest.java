@@ -283,9 +283,9 @@ public class ListsTest extends JobTestSupport {
         return ((TextView) view.findViewById(R.id.pickUp_status_TV)).getText().toString();
     }
 
-    private static Intent sheet(BookingDetailsActivity details, int item) {
+    private static Intent sheet(BookingDetailsActivity details, int item) throws InterruptedException {
         details.findViewById(R.id.more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        dialogWith(item).findViewById(item).performClick();
         return shadowOf(details).getNextStartedActivity();
     }
 

@@ -195,7 +195,7 @@ public class SafeTest extends JobTestSupport {
     @Test
     public void introOnFirstHomeLeadsToTheSafeAssurePageAndItsGuardians() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView intro = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.safeAssure_TV);
+        TextView intro = (TextView) dialogWith(R.id.safeAssure_TV).findViewById(R.id.safeAssure_TV);
         ((Spanned) intro.getText()).getSpans(0, intro.length(), ClickableSpan.class)[0].onClick(intro);
         idle();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof SafeAssureFragment);
@@ -214,7 +214,7 @@ public class SafeTest extends JobTestSupport {
         HomeActivity home = drawer(ParentActivity.SETTINGS).get();
         home.findViewById(R.id.settings_safe_assure_email_ET).performClick();
         idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = dialogWith(R.id.safeassure_email);
         EditText email = (EditText) dialog.findViewById(R.id.safeassure_email);
         email.setText("meera@");
         dialog.findViewById(R.id.retrieve).performClick();

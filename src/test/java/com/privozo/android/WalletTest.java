@@ -81,7 +81,7 @@ public class WalletTest extends JobTestSupport {
                 new Intent(app, BookingDetailsActivity.class).putExtra("TRIP_OBJ", completed(no))).setup().get();
         details.findViewById(R.id.amount_in_wallet).performClick();
         idle();
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = dialogWith(R.id.atom);
         pay.findViewById(R.id.atom).performClick();
         ((EditText) pay.findViewById(R.id.fare_ET)).setText("250");
         ((EditText) pay.findViewById(R.id.toll_ET)).setText("20");

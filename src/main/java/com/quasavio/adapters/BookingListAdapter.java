@@ -266,6 +266,9 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 							case 4:
 								tripSurvey();
 								break;
+							case 5:
+								manualWalletPay(quasavioTrips.get(position).getBookingId());
+								break;
 							default:
 								break;
 							}

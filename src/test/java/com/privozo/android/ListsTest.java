@@ -2,6 +2,7 @@ package com.privozo.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -199,6 +200,14 @@ public class ListsTest extends JobTestSupport {
         menu(tab(myBookings(), 0), no).clickOnItem(3); // Email Receipt
         waitFor(() -> "Receipt mailed to asha@mail.example".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StandInServer.messages().stream().anyMatch(m -> m.toString().contains(no)));
+    }
+
+    @Test
+    public void manualWalletPayFromACompletedRowOpensThePaymentForm() throws Exception {
+        String no = book(0);
+        advance(no, "TRIPE");
+        menu(tab(myBookings(), 0), no).clickOnItem(5); // Manual Wallet Pay
+        assertNotNull(dialogWith(R.id.fare_ET));
     }
 
     @Test

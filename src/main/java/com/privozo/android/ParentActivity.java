@@ -80,12 +80,6 @@ public class ParentActivity extends AppCompatActivity {
     /** The trip put together on this screen: pickup, drop and pickup time. */
     public QuasavioTrip tripToBook = new QuasavioTrip();
     public ArrayList<CabInfo> nearestCabs = new ArrayList<CabInfo>();
-    public QuasavioRoute route;
-    public String bookingStatus;
-    public QuasavioCab bookedCab;
-    public List<QuasavioTrip> bookings;
-    public TripReceipt tripReceipt;
-    public String transactionStatus;
 
     /**
      * Wraps the screen set by setContentView in the drawer (R.layout.navigation_drawer) and fills
@@ -291,7 +285,8 @@ public class ParentActivity extends AppCompatActivity {
             return;
         }
         if (latLng.latitude == 0.0 && latLng.longitude == 0.0) {
-            new GetLatLngFromAddressAsyn(this, false, zoom).execute(address);
+            (this instanceof HomeActivity ? new GetLatLngFromAddressAsyn((HomeActivity) this, false, zoom, address)
+                    : new GetLatLngFromAddressAsyn(this, false, zoom)).execute(address);
             return;
         }
         String latLngText = Utility.convertLatLngToString(latLng);
@@ -359,12 +354,10 @@ public class ParentActivity extends AppCompatActivity {
         if (tripToBook.getPickupDateTime() == null) {
             tripToBook.setPickupDateTime(new Date(System.currentTimeMillis() + 5 * 60 * 1000L));
         }
-        if (tripToBook.getTripStatus() == null) {
+        if (tripToBook.getTripStatus() == null || tripToBook.getTripStatus().isEmpty()) {
             tripToBook.setTripStatus("ADVNC");
         }
-        if (bookingTable == null) {
-            intializeDataBase();
-        }
+        intializeDataBase();
         if (bookingTable.getBooking(tripToBook.getBookingId()) == null) {
             bookingTable.insertIntoTable(tripToBook);
         } else {
@@ -379,18 +372,14 @@ public class ParentActivity extends AppCompatActivity {
 
     /** The latest status of a booking and its cab (null until a driver is assigned). */
     public void updatedBookedTaxi(String status, QuasavioCab cab, boolean fromHome) {
-        bookingStatus = status;
-        bookedCab = cab;
         UiUtility.dismissLoader();
     }
 
     /** A booking was cancelled; the task has already stored the status and opened home. */
     public void cancelledBookedTaxi(String status) {
-        bookingStatus = status;
     }
 
     public void gotAllBookings(List<QuasavioTrip> result) {
-        bookings = result;
         if (result.isEmpty()) {
             UiUtility.showToastMessageToUser(this, "No bookings found.");
         }
@@ -398,7 +387,6 @@ public class ParentActivity extends AppCompatActivity {
 
     /** Draws a route (the trip's, or the cab's way to the pickup) on the map. */
     public void googleRouteResult(QuasavioRoute routeList, boolean cabRoute) {
-        route = routeList;
         if (routeList == null) {
             UiUtility.showToastMessageToUser(this, getResources().getString(R.string.error_some_error_occured));
         } else if (routeList.route_distance != null) {
@@ -407,12 +395,10 @@ public class ParentActivity extends AppCompatActivity {
     }
 
     public void tripReceiptDetails(TripReceipt receipt) {
-        tripReceipt = receipt;
         UiUtility.dismissLoader();
     }
 
     public void transactionInquiryResponse(String status) {
-        transactionStatus = status;
         UiUtility.showToastMessageToUser(this, "Transaction " + status);
     }
 

@@ -72,6 +72,7 @@ public class SignInActivity extends ParentActivity implements View.OnClickListen
         SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.NAME_OF_USER, result.getFirst_Name() + " " + result.getLast_Name());
         SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.LAST_NAME_OF_USER, result.getLast_Name());
         SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.Email_ID, result.getEmail());
+        SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.EMAIL_BCKP, result.getEmail());
         SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.JET_PRIVILEGE_NO, result.getPrivilege_No());
         SharedPreferenceConnector.writeString(this, SharedPreferenceConnector.OTP_SCREEN, "NO");
         Intent next = new Intent(this, TutorialScreenActivity.class);

@@ -17,14 +17,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +36,6 @@ import com.evnelia.social.core.MmiMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.quasavio.database.RecentTable;
 import com.quasavio.fragments.MapFragement;
-import com.quasavio.global.Crypto;
 import com.quasavio.nio.asyncTasks.BookTaxiAsync;
 import com.quasavio.objects.QuasavioTrip;
 
@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +66,6 @@ public class BookingTest extends JobTestSupport {
 
     @Before
     public void signIn() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         signInAs("Ravi Naik", null);
         MapFragement.mMap = new MmiMap();
         StandInServer.cabs().values().forEach(c -> c.put("state", "free")); // the fleet starts the day free
@@ -81,21 +81,26 @@ public class BookingTest extends JobTestSupport {
         assertEquals("Powai Lake, Powai, Mumbai", b.get("pickupArea"));
         assertEquals("Juhu Beach, Juhu, Mumbai", b.get("dropArea"));
         assertEquals(mobile, b.get("mobile"));
-        Intent details = shadowOf(home).getNextStartedActivity();
-        assertEquals(BookingDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(b.get("bookingNo"), ((QuasavioTrip) details.getSerializableExtra("TRIP_OBJ")).getBookingId());
+        assertEquals("CANCEL CAB", details(home, b).getText());
     }
 
     @Test
-    public void travelLaterBooksThePickedTime() throws Exception {
+    public void aSecondBookingFromTheSameHomeScreenForLaterBooksThePickedTime() throws Exception {
         HomeActivity home = homeWithTrip();
+        click(home, R.id.pick_continue_BT);
+        details(home, booking(home));
+        ShadowToast.reset();
+        choose(home, R.id.pick_location_ET, "Dadar", 1);
+        choose(home, R.id.pick_location_ET_drop, "Bandra", 1);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
         pickTime(home, R.id.pick_continue_BT_later, at, 10, 30);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(at.getTime()) + " 10:30:00 AM", text(home, R.id.travel_later_time_TV));
 
         click(home, R.id.travel_later_booking_BT);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 10:30:00", booking(home).get("pickupDateTime"));
+        Map<String, String> b = booking(home);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 10:30:00", b.get("pickupDateTime"));
+        assertEquals("CANCEL CAB", details(home, b).getText());
     }
 
     @Test
@@ -231,15 +236,17 @@ public class BookingTest extends JobTestSupport {
     @Test
     public void kerbBookingBySmsSendsTheCabAndShowsTheReply() throws Exception {
         SmsStore store = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(mobile); // the phone's own number
         CurbbookingActivity kerb = kerb();
         ((EditText) kerb.findViewById(R.id.cabno)).setText("MH01BD6012");
         ((EditText) kerb.findViewById(R.id.drop_location_ET)).setText("BANDRA WEST");
         kerb.findViewById(R.id.autoautenticate_BT).performClick();
-
-        assertEquals("MH01BD6012|BANDRA WEST", sent("HAIL ", "CRYPTO_KEY_PLACEHOLDER"));
-        app.sendBroadcast(sms("TABCAB", "Hail|" + new Crypto().encrypt("Booking Done Successfully,200555", "SMS_KEY_PLACEHOLDER")));
         idle();
-        assertEquals("Booking Done Successfully,200555", ShadowToast.getTextOfLatestToast());
+
+        Map<String, String> b = mine();
+        assertEquals("Booking Done Successfully," + b.get("bookingNo"), ShadowToast.getTextOfLatestToast());
+        assertEquals("MH01BD6012", b.get("cabNo"));
+        assertEquals("BANDRA WEST", b.get("dropArea"));
         assertEquals("[7]", store.deleted.toString()); // the booking SMS leaves the phone's store
         assertEquals(HomeActivity.class.getName(), shadowOf(kerb).getNextStartedActivity().getComponent().getClassName());
     }
@@ -247,6 +254,7 @@ public class BookingTest extends JobTestSupport {
     @Test
     public void offlineBookingBySmsSendsPlaceDropAndTimeAndShowsTheBookingId() throws Exception {
         SmsStore store = Robolectric.setupContentProvider(SmsStore.class, "sms");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(mobile);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.mDrawerList.performItemClick(null, ParentActivity.OFFLINE_BOOKING, 0);
         OfflinebookingActivity offline = Robolectric.buildActivity(OfflinebookingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -259,11 +267,13 @@ public class BookingTest extends JobTestSupport {
         at.add(Calendar.DAY_OF_MONTH, 1);
         pickTime(offline, R.id.travel_later_layout, at, 9, 15);
         offline.findViewById(R.id.book_BT).performClick();
-
-        assertEquals("19.1197|72.8468|BANDRA WEST|" + new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + "@09:15:00", sent("OFFLINE ", "KEY_HERE"));
-        app.sendBroadcast(sms("TABCAB", "OFFLINE|" + new Crypto().encrypt("SUCCESS|200777", "SMS_KEY_PLACEHOLDER")));
         idle();
-        assertTrue(ShadowToast.showedToast("Booking request confirmed,BookingId:200777"));
+
+        Map<String, String> b = mine();
+        assertTrue(ShadowToast.showedToast("Booking request confirmed,BookingId:" + b.get("bookingNo")));
+        assertEquals("19.119700", b.get("pickupLat"));
+        assertEquals("BANDRA WEST", b.get("dropArea"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 09:15:00", b.get("pickupDateTime"));
         assertEquals("[7]", store.deleted.toString());
     }
 
@@ -378,22 +388,29 @@ public class BookingTest extends JobTestSupport {
         return StandInServer.bookings().get(ShadowToast.getTextOfLatestToast().replaceAll(".*:", ""));
     }
 
-    /** The text of the last SMS sent to the booking short code after its prefix, decrypted. */
-    private static String sent(String prefix, String key) throws Exception {
-        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals("5550100100", sms.getDestinationAddress());
-        assertTrue(sms.getText().startsWith(prefix));
-        return new Crypto().decrypt(sms.getText().substring(prefix.length()), key);
+    /** The details screen that the home screen opened for the booking, shown and closed again; its cancel-or-book-again button comes back. */
+    private static Button details(HomeActivity home, Map<String, String> b) {
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(b.get("bookingNo"), ((QuasavioTrip) shown.getSerializableExtra("TRIP_OBJ")).getBookingId());
+        ActivityController<BookingDetailsActivity> details = Robolectric.buildActivity(BookingDetailsActivity.class, shown).setup();
+        Button button = (Button) details.get().findViewById(R.id.return_trip);
+        details.pause().stop().destroy();
+        return button;
     }
 
-    /** The phone's SMS store, holding the last SMS sent; it records the ids the app deletes. */
+    /** The server's booking of this user. */
+    private Map<String, String> mine() {
+        return StandInServer.bookings().values().stream().filter(b -> mobile.equals(b.get("mobile"))).findFirst().get();
+    }
+
+    /** The phone's SMS store, holding the last SMS sent until the app deletes it; it records the ids the app deletes. */
     public static class SmsStore extends ContentProvider {
         final List<String> deleted = new ArrayList<String>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "thread_id", "address", "body"});
-            c.addRow(new Object[] {7, 3, "5550100100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()});
+            if (deleted.isEmpty()) c.addRow(new Object[] {7, 3, "5550100100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()});
             return c;
         }
         @Override public int delete(Uri uri, String where, String[] args) { deleted.add(args[1]); return 1; }

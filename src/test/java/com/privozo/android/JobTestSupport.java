@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.internal.telephony.GsmAlphabet;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.nio.parser.CommonParser;
 import com.quasavio.nio.wsInvoker.BookTaxiWSInvoker;
@@ -24,14 +23,13 @@ import com.quasavio.objects.QuasavioTrip;
 import com.quasavio.objects.QuasavioUser;
 import com.quasavio.utility.Utility;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,6 +49,12 @@ public abstract class JobTestSupport {
 
     protected final Application app = RuntimeEnvironment.getApplication();
     protected String mobile;
+
+    /** The device's clock runs at the present, as the launcher sets it. */
+    @Before
+    public void presentClock() {
+        AppLauncher.presentClock();
+    }
 
     /** A new user, under a fresh mobile, signed in on this device. */
     protected void signInAs(String name, String email) {
@@ -114,17 +118,6 @@ public abstract class JobTestSupport {
             if (mobile.equals(m.get("to")) && "sms".equals(m.get("channel"))) code = m.get("text").replaceAll("\\D", "");
         }
         return code;
-    }
-
-    /** An incoming SMS as the radio delivers it: a GSM SMS-DELIVER PDU with an alphanumeric sender and a UCS-2 text. */
-    protected static Intent sms(String from, String text) throws Exception {
-        byte[] addr = GsmAlphabet.stringToGsm7BitPacked(from), body = text.getBytes(StandardCharsets.UTF_16BE);
-        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-        pdu.write(new byte[] {0, 0x04, (byte) ((addr[0] * 7 + 3) / 4), (byte) 0xD0});
-        pdu.write(addr, 1, addr.length - 1);
-        pdu.write(new byte[] {0, 0x08, 0x52, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00, (byte) body.length});
-        pdu.write(body);
-        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
     }
 
     // ---- screens ----

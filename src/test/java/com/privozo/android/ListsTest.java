@@ -9,10 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,16 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +48,6 @@ public class ListsTest extends JobTestSupport {
 
     @Before
     public void signIn() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock shows today
         signInAs("Asha Rao", "asha@mail.example");
         MyBookingActivity.bookings = null;
     }
@@ -62,7 +57,7 @@ public class ListsTest extends JobTestSupport {
         String first = book(0);
         for (int i = 0; i < 10; i++) book(0);
         String tomorrow = book(24 * 60);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = (HomeActivity) AppLauncher.launch();
         home.mDrawerList.performItemClick(null, ParentActivity.MY_BOOKINGS, 0);
         MyBookingActivity list = loaded(start(MyBookingActivity.class, shadowOf(home).getNextStartedActivity()));
 
@@ -184,13 +179,20 @@ public class ListsTest extends JobTestSupport {
     }
 
     @Test
-    @Config(shadows = PdfDocumentStandIn.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page is drawn for real, as on a phone
     public void receiptDownloadWritesThePdf() throws Exception {
         BookingDetailsActivity details = completedDetails();
         sheet(details, R.id.download_receipt);
         File pdf = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Receipt_" + booked + ".pdf");
-        waitFor(pdf::exists);
-        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+        waitFor(() -> ("Receipt saved to " + pdf.getPath()).equals(ShadowToast.getTextOfLatestToast()));
+        byte[] written = Files.readAllBytes(pdf.toPath());
+        String text = new String(written, StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF") && text.contains("/Count 1"));
+        int image = text.indexOf("stream\n", text.indexOf("/Subtype /Image")) + 7;
+        Bitmap page = BitmapFactory.decodeByteArray(written, image, written.length - image);
+        boolean ink = false; // the receipt's lines, drawn on the white page
+        for (int y = 0; y < page.getHeight(); y += 2) for (int x = 0; x < page.getWidth(); x += 2) ink |= Color.red(page.getPixel(x, y)) < 100;
+        assertTrue(page.getWidth() == 595 && ink);
     }
 
     @Test
@@ -211,9 +213,13 @@ public class ListsTest extends JobTestSupport {
     }
 
     @Test
-    public void tripSurveyOpensTheSurveyPage() throws Exception {
+    public void tripSurveyOpensTheSurveyPageWithTheSignedInUsersMobileAndEmail() throws Exception {
+        mobile = "9811100031";
+        knownUser(mobile, "pass123");
+        signInScreen(mobile, "pass123");
+        started(TutorialScreenActivity.class);
         Intent survey = sheet(completedDetails(), R.id.txt_survey);
-        assertTrue(survey.getStringExtra("url").contains("/" + mobile + "/"));
+        assertTrue(survey.getStringExtra("url").endsWith("/" + mobile + "/ravi@example.com/MOBIL"));
     }
 
     @Test
@@ -296,24 +302,5 @@ public class ListsTest extends JobTestSupport {
         details.findViewById(R.id.more).performClick();
         dialogWith(item).findViewById(item).performClick();
         return shadowOf(details).getNextStartedActivity();
-    }
-
-    /** The host has no PDF renderer: pages draw on a plain canvas and the document writes a bare PDF. */
-    @Implements(PdfDocument.class)
-    public static class PdfDocumentStandIn {
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long doc, int width, int height, int left, int top, int right, int bottom) {
-            return ReflectionHelpers.callInstanceMethod(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)), "getNativeCanvasWrapper");
-        }
-
-        @Implementation
-        protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws Exception {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes());
-        }
     }
 }

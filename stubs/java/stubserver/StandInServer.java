@@ -6,7 +6,8 @@
  * the area search service, the app-version check, and (see Payments) the payment hosts, which
  * are billing and answer unpaid. It does the work on its own state: users, OTPs, bookings moved
  * on by a dispatcher that assigns the nearest free cab from stubs/data/cabs.txt, fares and
- * receipts computed from the distance, places from stubs/data/places.txt.
+ * receipts computed from the distance, places from stubs/data/places.txt; and the booking SMS
+ * short code 5550100100 (shortCode, reached through the device's SMS stand-in).
  * Start: java stubserver.StandInServer (blocks); tests call ensureStarted().
  * Settings (system properties): standin.addr (bind address, 127.0.0.1), standin.data
  * (stubs/data), standin.keystore (target/standin-keystore.p12, made with keytool if missing),
@@ -28,6 +29,9 @@ import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.*;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -56,7 +60,7 @@ public final class StandInServer {
 	public static Map<String, Map<String, String>> devices() { return table("devices"); }
 	/** Wallet payments and transactions (all declined: the wallets hold nothing). */
 	public static List<Map<String, String>> manualPayments() { return log("payments"); }
-	/** SMS and mails the server sent (OTPs, SafeAssure alerts, receipts): channel, from, to, text. */
+	/** SMS and mails the server sent (OTPs, SafeAssure alerts, receipts, short-code replies) and SMS it got at the short code: channel, from, to, text. */
 	public static List<Map<String, String>> messages() { return log("messages"); }
 
 	@SuppressWarnings("unchecked")
@@ -309,6 +313,10 @@ public final class StandInServer {
 		if (p.equals("/apps/validateAreaApp.php")) return validateArea(r.p("area"), ll(r.p("latlng")));
 		if (p.equals("/getVerisonInfoTest.php")) return json(Json.o("code", "200", "value", System.getProperty("standin.appVersion", "1.0")));
 		if (p.endsWith("/TRIPRECEIPT.jpg")) return receiptImage();
+		if (p.equals("/offers.html")) return html("Gift offers", "The offers and gifts for riders.");
+		if (p.equals("/") && r.p("page_id").equals("17")) return html("Rate card", "The fares: Rs 99 up to 4 km, Rs 21 a km on, 25% more from midnight to 5 am.");
+		if (p.equals("/tabnotes.php")) return html("Tab notes", "The rider's notes.");
+		if (p.equals("/safeassure.html")) return html("SafeAssure", "How SafeAssure alerts your guardians.");
 		Resp paid = Payments.route(r);
 		return paid != null ? paid : resp(404, "text/plain", "no such end-point: " + r.host() + p);
 	}
@@ -648,14 +656,14 @@ public final class StandInServer {
 
 	static final String[] CAB = {"cabNo", "driver", "driverMobile", "cabLat", "cabLng"};
 
-	/** Frees the cab of a booking, where it stands. */
+	/** Frees the cab of a booking, where it stands; a finished trip keeps its cab and driver, not the cab's position. */
 	private static void release(Map<String, String> b) {
 		Map<String, String> cab = cabs().get(b.getOrDefault("cabNo", ""));
 		if (cab != null && b.get("bookingNo").equals(cab.get("booking"))) {
 			cab.put("state", "free");
 			cab.put("booking", "");
 		}
-		for (String k : CAB) b.put(k, "");
+		for (String k : CAB) if (!"TRIPE".equals(b.get("status")) || k.startsWith("cabL")) b.put(k, "");
 	}
 
 	private static List<Object> list(String mobile, String from, boolean unratedOnly) {
@@ -859,6 +867,52 @@ public final class StandInServer {
 			default:
 				return resp(404, "text/plain", "no such operation: " + op);
 		}
+	}
+
+	// ---- D: the booking short code 5550100100 (SMS) ----
+	public static final String SHORT_CODE = "5550100100", SMS_SENDER = "TABCAB";
+
+	/**
+	 * A text from the mobile to the booking short code: "HAIL " + the encrypted "cab number|drop area" (a kerb booking, booked
+	 * as CreateNewBooking books it) or "OFFLINE " + the encrypted "lat|lng|drop area|yyyy-MM-dd@HH:mm:ss". Comes back: the
+	 * reply SMS, from SMS_SENDER, "Hail|" + the encrypted status or "OFFLINE|" + the encrypted "SUCCESS|no" / "FAILED|reason";
+	 * null (no reply) for other texts.
+	 */
+	public static String shortCode(String from, String text) throws Exception {
+		Class<?> home = home();
+		if (home != StandInServer.class) return (String) home.getMethod("shortCode", String.class, String.class).invoke(null, from, text);
+		synchronized (STATE) {
+			send("sms", from, SHORT_CODE, text);
+			String reply;
+			if (text.startsWith("HAIL ")) {
+				String[] f = crypt(Cipher.DECRYPT_MODE, "CRYPTO_KEY_PLACEHOLDER", text.substring(5)).split("\\|");
+				Resp r = controller("CreateNewBooking", Json.o("RegistrationNo", f[0], "DropArea", f[1], "CustomerMobileNo", from));
+				reply = "Hail|" + crypt(Cipher.ENCRYPT_MODE, "SMS_KEY_PLACEHOLDER", (String) Json.obj(new String(r.body(), StandardCharsets.UTF_8)).get("Status"));
+			} else if (text.startsWith("OFFLINE ")) {
+				String[] f = crypt(Cipher.DECRYPT_MODE, "KEY_HERE", text.substring(8)).split("\\|");
+				String status;
+				try {
+					status = "SUCCESS|" + create(Map.of("mobile", from, "pickupLatLng", f[0] + "," + f[1], "dropArea", f[2],
+							"pickupDateTime", f[3].replace('@', ' '), "source", "OFFLINE"));
+				} catch (Refused e) {
+					status = "FAILED|" + e.getMessage();
+				}
+				reply = "OFFLINE|" + crypt(Cipher.ENCRYPT_MODE, "SMS_KEY_PLACEHOLDER", status);
+			} else {
+				return null;
+			}
+			send("sms", SMS_SENDER, from, reply);
+			return reply;
+		}
+	}
+
+	/** AES/CBC/PKCS5Padding over Base64 text, as the app's SMS are: the key's UTF-8 bytes, cut or zero-padded to 16, are key and IV. */
+	static String crypt(int mode, String key, String text) throws GeneralSecurityException {
+		byte[] k = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16);
+		Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		c.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
+		if (mode == Cipher.DECRYPT_MODE) return new String(c.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+		return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	// ---- C: SOAP MobileAppService ----

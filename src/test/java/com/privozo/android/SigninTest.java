@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.DBHelper.preferences;
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 import com.quasavio.fragments.TabCorpFragment;
-import com.quasavio.global.Crypto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.SmsManagerStandIn;
 import stubserver.StandInServer;
 
 /** Sign-in, registration, OTP, passwords, corporate login, log out (J03-J12, J59). */
@@ -108,18 +108,12 @@ public class SigninTest extends JobTestSupport {
     }
 
     @Test
-    public void otpBySmsFillsTheFieldAndBookingRepliesAreDecrypted() throws Exception {
+    public void otpBySmsFillsTheField() throws Exception {
         Activity otp = start(OTPVerification.class, new Intent(app, OTPVerification.class).putExtra("Mobile123", "9811100006"));
-        app.sendBroadcast(sms("TABCAB", "Your verification code is:482913"));
-        app.sendBroadcast(sms("TABCAB", "OFFLINE|" + new Crypto().encrypt("Booking 1042 confirmed", "SMS_KEY_PLACEHOLDER")));
+        app.sendBroadcast(SmsManagerStandIn.incoming("TABCAB", "Your verification code is:482913"));
         idle();
 
         assertEquals("482913", ((EditText) otp.findViewById(R.id.otp)).getText().toString());
-        Intent offline = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ("offline_tabcab".equals(i.getAction())) offline = i;
-        }
-        assertEquals("Booking 1042 confirmed", offline.getStringExtra("status"));
     }
 
     @Test

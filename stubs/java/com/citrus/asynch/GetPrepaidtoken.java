@@ -1,12 +1,13 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that fetches the wallet's access token.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// The signed-in user gets a new token ({"token_type":"bearer","access_token":..,"expiry":<seconds it lasts>});
+// with nobody signed in it is refused ("", {"message":..}).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.citrus.mobile.Callback;
+
+import java.util.UUID;
 
 public class GetPrepaidtoken {
     private final Callback callback;
@@ -16,6 +17,10 @@ public class GetPrepaidtoken {
     }
 
     public void execute() {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        if (Accounts.signedIn == null) {
+            Accounts.message(callback, false, "Not signed in");
+            return;
+        }
+        Accounts.answer(callback, "{\"token_type\":\"bearer\",\"access_token\":\"" + UUID.randomUUID() + "\",\"expiry\":3600}", "");
     }
 }

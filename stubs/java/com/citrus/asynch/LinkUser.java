@@ -1,10 +1,9 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that links a user to a wallet.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// A new e-mail is linked and asked to set a password ({"message":"set user password"}); a linked one with its
+// password set hears {"message":"password is set already"} (Accounts holds the e-mails).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.citrus.mobile.Callback;
 
@@ -16,6 +15,7 @@ public class LinkUser {
     }
 
     public void execute(String... emailAndMobile) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        String password = Accounts.passwords.putIfAbsent(emailAndMobile[0], "");
+        Accounts.message(callback, true, password == null || password.isEmpty() ? "set user password" : "password is set already");
     }
 }

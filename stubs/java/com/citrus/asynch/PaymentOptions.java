@@ -1,13 +1,13 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that lists the banks a wallet can be topped up from.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// It answers the stand-in's own list of card schemes and (placeholder) banks:
+// {"creditCard":[..],"debitCard":[..],"netBanking":[{"bankName","issuerCode"}]}.
 package com.citrus.asynch;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.citrus.mobile.Callback;
 
 public class PaymentOptions {
+    static final String OPTIONS = "{\"creditCard\":[\"VISA\",\"MASTERCARD\"],\"debitCard\":[\"VISA\",\"MASTERCARD\"],"
+            + "\"netBanking\":[{\"bankName\":\"Example Bank\",\"issuerCode\":\"EXB\"},{\"bankName\":\"Sample Bank\",\"issuerCode\":\"SMB\"}]}";
     private final Callback callback;
 
     public PaymentOptions(Callback callback, String walletType) {
@@ -15,6 +15,6 @@ public class PaymentOptions {
     }
 
     public void execute() {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        Accounts.answer(callback, OPTIONS, "");
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that saves a net-banking account.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// The bank is kept for the signed-in user (GetWallet lists it with type "netbanking"); with nobody signed in it is
+// refused ("", {"message":..}).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.citrus.netbank.Bank;
 import com.citrus.mobile.Callback;
 
@@ -16,6 +15,6 @@ public class SaveBank {
     }
 
     public void execute(Bank bank) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        Accounts.save(callback, bank.bankName, "name", bank.bankName, "bank", bank.bankName, "type", "netbanking");
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that saves a card.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// The card is kept for the signed-in user (GetWallet lists it: scheme, "<scheme> <type>", holder, masked number,
+// expiry, type); with nobody signed in it is refused ("", {"message":..}).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import com.citrus.card.Card;
 import com.citrus.mobile.Callback;
 
@@ -16,6 +15,9 @@ public class Savecard {
     }
 
     public void execute(Card card) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        String scheme = card.number.startsWith("4") ? "VISA" : card.number.startsWith("5") ? "MASTERCARD" : "CARD";
+        Accounts.save(callback, card.number, "scheme", scheme, "name", scheme + " " + card.type, "owner", card.holderName,
+                "number", "XXXX-XXXX-XXXX-" + card.number.substring(Math.max(0, card.number.length() - 4)),
+                "expiryDate", card.expiryMonth + "/" + card.expiryYear, "type", card.type);
     }
 }

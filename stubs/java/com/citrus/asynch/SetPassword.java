@@ -1,10 +1,9 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the task that sets the wallet password.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// An e-mail without a password gets this one and is signed in ({"message":"User logged in with prepaid credentials!"});
+// one whose password is set already is refused ("", {"message":..}).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.citrus.mobile.Callback;
 
@@ -16,6 +15,13 @@ public class SetPassword {
     }
 
     public void execute(String... emailMobileAndPassword) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        String email = emailMobileAndPassword[0];
+        if (!Accounts.passwords.getOrDefault(email, "").isEmpty()) {
+            Accounts.message(callback, false, "password is set already");
+            return;
+        }
+        Accounts.passwords.put(email, emailMobileAndPassword[2]);
+        Accounts.signedIn = email;
+        Accounts.message(callback, true, "User logged in with prepaid credentials!");
     }
 }

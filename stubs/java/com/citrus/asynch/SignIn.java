@@ -1,10 +1,9 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the wallet sign-in task.
-// Declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// The e-mail's own password signs it in ({"message":"User logged in with prepaid credentials!"}); any other
+// password, or an e-mail without one, is refused ("", {"message":..}).
 package com.citrus.asynch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.citrus.mobile.Callback;
 
@@ -16,6 +15,12 @@ public class SignIn {
     }
 
     public void execute(String... emailAndPassword) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted("", Callback.DECLINED));
+        String password = Accounts.passwords.get(emailAndPassword[0]);
+        if (password == null || password.isEmpty() || !password.equals(emailAndPassword[1])) {
+            Accounts.message(callback, false, "Invalid e-mail or password");
+            return;
+        }
+        Accounts.signedIn = emailAndPassword[0];
+        Accounts.message(callback, true, "User logged in with prepaid credentials!");
     }
 }

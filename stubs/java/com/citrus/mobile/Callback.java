@@ -3,8 +3,8 @@
 package com.citrus.mobile;
 
 public interface Callback {
-    /** The error every wallet and payment task answers with: nothing is paid or linked. */
-    String DECLINED = "{\"message\":\"Declined: Citrus wallet and payments are not available\"}";
+    /** The error every top-up (PG.load) answers with: nothing is paid. */
+    String DECLINED = "{\"message\":\"Declined: Citrus payments are not available\"}";
 
     void onTaskexecuted(String success, String error);
 }

@@ -1,11 +1,16 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): a net-banking account
-// to pay with; no payment is made, so its details are not kept.
+// to pay with; SaveBank keeps its name, no payment is made with it.
 package com.citrus.netbank;
 
 public class Bank {
+    public String bankName, issuerCode, token;
+
     public Bank(String bankName, String issuerCode) {
+        this.bankName = bankName;
+        this.issuerCode = issuerCode;
     }
 
     public Bank(String token, BankPaymentType type) {
+        this.token = token;
     }
 }

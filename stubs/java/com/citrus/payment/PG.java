@@ -1,5 +1,5 @@
 // Stand-in for the Citrus payment SDK (billing, not served by any registry): the payment gateway.
-// Every payment or top-up is declined: the callback hears ("", Callback.DECLINED) on the main thread.
+// Every top-up (by card, net banking, saved card or saved bank) is declined: the callback hears ("", Callback.DECLINED) on the main thread.
 package com.citrus.payment;
 
 import android.content.Context;

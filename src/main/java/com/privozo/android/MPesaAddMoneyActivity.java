@@ -117,8 +117,7 @@ public class MPesaAddMoneyActivity extends Activity implements View.OnClickListe
         }
         catch(Exception e)
         {
-            // Not a balance: the SDK's message (not registered, not seeded) is shown instead.
-            mpesaWalletBalanceTV.setText(s);
+            e.printStackTrace();
         }
     }
 }

@@ -679,6 +679,7 @@ public class CitrusWalletFragment extends Fragment implements
 									SharedPreferenceConnector.CITRUS_PASSWORD,
 									"");
 						} else {
+							addMoneyLayout.setVisibility(View.VISIBLE);
 							currentBalanceInAddMoney_TV.setText("Rs. "+obj.value);
 							addMoney_ET.setText("");
 						}

@@ -41,6 +41,6 @@ public class SafeAssureScheduleReceiver extends BroadcastReceiver {
 
 	private static PendingIntent getAlarmIntent(Context context) {
 		return PendingIntent.getBroadcast(context, 0, new Intent(context, SafeAssureScheduleReceiver.class),
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }

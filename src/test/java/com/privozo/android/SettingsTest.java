@@ -119,9 +119,11 @@ public class SettingsTest extends JobTestSupport {
             SharedPreferenceConnector.writeLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, last);
             nm.cancelAll();
             Robolectric.buildService(TabcabLocationProvider.class, service).create().startCommand(0, 1);
-            waitForRunningClock(() -> SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last);
+            int expected = hoursAgo == 1 ? 0 : 1;
+            waitForRunningClock(() -> SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last
+                    && shadowOf(nm).getAllNotifications().size() >= expected);
             Thread.sleep(300);
-            assertEquals(hoursAgo == 1 ? 0 : 1, shadowOf(nm).getAllNotifications().size());
+            assertEquals(expected, shadowOf(nm).getAllNotifications().size());
         }
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("RideNow welcomes you to Mumbai", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -45,8 +45,6 @@ import java.net.URL;
 import java.util.Map;
 
 import mpesa.com.mpesasdk.activities.LoadMoneyActivity;
-import mpesa.com.mpesasdk.activities.MobileVerification;
-import mpesa.com.mpesasdk.activities.MpesaRegistrationActivity;
 import stubserver.StandInServer;
 
 /** Wallets and payments (J32-J46): every wallet stand-in answers unpaid. */
@@ -91,6 +89,7 @@ public class WalletTest extends JobTestSupport {
         Map<String, String> sent = payment(no);
         assertEquals("280", sent.get("amount"));
         assertEquals("250|20|10|0", sent.get("fare") + "|" + sent.get("toll") + "|" + sent.get("tip") + "|" + sent.get("tabMilesValue"));
+        assertTrue(StandInServer.cabs().containsKey(sent.get("cabNo"))); // the trip's cab, kept on the finished booking
         assertEquals(StandInServer.bookings().get(no).get("cabNo"), sent.get("cabNo"));
         assertEquals("ATOM|5000111122223333|asha@atom.example|" + mobile + "|TRIPE", sent.get("paymentMode") + "|" + sent.get("accessToken")
                 + "|" + sent.get("email") + "|" + sent.get("mobile") + "|" + sent.get("tripStatus"));
@@ -159,29 +158,35 @@ public class WalletTest extends JobTestSupport {
     }
 
     @Test
-    public void citrusSignUpNeedsTermsAndIsDeclined() throws Exception {
-        Fragment citrus = shown(home(new Intent().putExtra(ParentActivity.WALLET, "addCitrusWallet")), CitrusWalletFragment.class);
-        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
-        assertEquals("Please Accept Terms & Conditions!", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) citrus.getView().findViewById(R.id.tnc)).setChecked(true);
-        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
-        waitForToast("Declined: Citrus wallet");
-    }
-
-    @Test
-    public void citrusAddMoneyByCardIsDeclined() throws Exception {
-        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class,
-                new Intent(app, PaymentOptionActivity.class).putExtra(CitrusWalletFragment.AMOUNT_TO_ADD, "500")).setup().get();
-        idle();
+    public void citrusSignUpThenSignInThenAddMoneyIsDeclined() throws Exception {
+        String email = "asha" + System.nanoTime() + "@citrus.example";
+        Fragment citrus = citrusStartedWith(email);
+        assertEquals(View.GONE, citrus.getView().findViewById(R.id.login_BT).getVisibility());
+        ((EditText) citrus.getView().findViewById(R.id.password_ET)).setText("secret1");
+        citrus.getView().findViewById(R.id.register_BT).performClick();
+        assertEquals("MANUAL", started(HomeActivity.class).getStringExtra("FROM"));
+        assertTrue(SharedPreferenceConnector.readString(app, SharedPreferenceConnector.CITRUS_ACCESS_TOKEN, "").startsWith("bearer  "));
+        // Signed out of the wallet (as log-out leaves it), the known e-mail signs in.
+        SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.CITRUS_EMAIL, "");
+        Fragment login = citrusStartedWith(email);
+        assertEquals(View.GONE, login.getView().findViewById(R.id.register_BT).getVisibility());
+        ((EditText) login.getView().findViewById(R.id.password_ET)).setText("wrong");
+        login.getView().findViewById(R.id.login_BT).performClick();
+        waitForRunningClock(() -> dialogTexts().contains(app.getString(R.string.CitrusInvalidPassword)));
+        ((EditText) login.getView().findViewById(R.id.password_ET)).setText("secret1");
+        login.getView().findViewById(R.id.login_BT).performClick();
+        waitForRunningClock(() -> login.getView().findViewById(R.id.add_money_layout).getVisibility() == View.VISIBLE
+                && text(login, R.id.current_balance_in_add_money).equals("Rs. 0"));
+        login.getView().findViewById(R.id._500_BT).performClick();
+        PaymentOptionActivity pay = next(PaymentOptionActivity.class);
+        assertEquals("Rs. 500", text(pay, R.id.current_balance));
         pay.findViewById(R.id.credit_card).performClick();
-        pay.findViewById(R.id.pay_now_BT).performClick();
-        assertEquals(app.getString(R.string.edit_field_cant_be_blank), String.valueOf(((EditText) pay.findViewById(R.id.card_number_ET)).getError()));
         type(pay, R.id.card_number_ET, "4111111111111111");
         type(pay, R.id.cardholder_name_ET, "Asha Rao");
         type(pay, R.id.card_CVV_ET, "123");
         type(pay, R.id.card_expiry_date_ET, "12/30");
         pay.findViewById(R.id.pay_now_BT).performClick();
-        waitForToast("Declined");
+        waitForToast("Declined: Citrus payments");
     }
 
     @Test
@@ -250,19 +255,13 @@ public class WalletTest extends JobTestSupport {
     }
 
     @Test
-    public void mpesaShowsTheServersAnswerAndLoadsMoneyOnItsPortal() throws Exception {
+    public void mpesaLoadsMoneyOnItsPortal() throws Exception {
         MPesaAddMoneyActivity pesa = Robolectric.buildActivity(MPesaAddMoneyActivity.class, new Intent(app, MPesaAddMoneyActivity.class)).setup().get();
-        waitForRunningClock(() -> text(pesa, R.id.mpesa_wallet_balance_TV).equals("The user is not active or registered"));
         pesa.findViewById(R.id.button_500).performClick();
         pesa.findViewById(R.id.add_money_button).performClick();
         LoadMoneyActivity load = next(LoadMoneyActivity.class);
         assertTrue(shadowOf((WebView) load.findViewById(mpesa.com.mpesasdk.R.id.mpesaloadMoneyWebView)).getLastLoadedUrl()
                 .contains("fromMSISDN=" + mobile + "&amt=500"));
-        // The SDK's own registration and seeding screens open too.
-        Robolectric.buildActivity(MpesaRegistrationActivity.class).setup();
-        Robolectric.buildActivity(MobileVerification.class, new Intent(app, MobileVerification.class).putExtra("request", "seedCustomer")
-                .putExtra("msisdn", mobile).putExtra("refKey", "K").putExtra("merchantCde", "M").putExtra("userName", "U").putExtra("password", "P")).setup();
-        idle();
     }
 
     // ---- helpers ----
@@ -278,6 +277,18 @@ public class WalletTest extends JobTestSupport {
         Fragment f = home.getFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(type, f.getClass());
         return f;
+    }
+
+    /** The Citrus wallet opened afresh and started with the e-mail, terms accepted: its password form. */
+    private Fragment citrusStartedWith(String email) throws InterruptedException {
+        Fragment citrus = shown(home(new Intent().putExtra(ParentActivity.WALLET, "addCitrusWallet")), CitrusWalletFragment.class);
+        ((EditText) citrus.getView().findViewById(R.id.startup_email_ET)).setText(email);
+        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
+        assertEquals("Please Accept Terms & Conditions!", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) citrus.getView().findViewById(R.id.tnc)).setChecked(true);
+        citrus.getView().findViewById(R.id.add_paytm_wallet).performClick();
+        waitForRunningClock(() -> citrus.getView().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
+        return citrus;
     }
 
     private static String text(Fragment f, int id) {

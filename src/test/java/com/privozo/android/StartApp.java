@@ -1,7 +1,10 @@
 package com.privozo.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.telephony.TelephonyManager;
 
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 
@@ -34,6 +37,7 @@ public class StartApp {
         String mobile = System.getProperty("start.mobile", "");
         if (!mobile.isEmpty()) {
             SharedPreferenceConnector.writeString(app, "mobileNos", mobile);
+            shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(mobile); // the SIM's own number
         }
         Activity screen = AppLauncher.launch();
         File png = new File("target", "start-screen.png");

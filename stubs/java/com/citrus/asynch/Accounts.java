@@ -22,6 +22,12 @@ final class Accounts {
     static final Map<String, Map<String, JSONObject>> saved = new HashMap<String, Map<String, JSONObject>>();
     static String signedIn;
 
+    /** Signs the e-mail in on this device and answers as the wallet does. */
+    static void signIn(Callback callback, String email) {
+        signedIn = email;
+        message(callback, true, "User logged in with prepaid credentials!");
+    }
+
     /** Answers (success, "") or ("", error). */
     static void answer(Callback callback, String success, String error) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onTaskexecuted(success, error));

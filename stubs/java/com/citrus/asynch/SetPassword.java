@@ -21,7 +21,6 @@ public class SetPassword {
             return;
         }
         Accounts.passwords.put(email, emailMobileAndPassword[2]);
-        Accounts.signedIn = email;
-        Accounts.message(callback, true, "User logged in with prepaid credentials!");
+        Accounts.signIn(callback, email);
     }
 }

@@ -20,7 +20,6 @@ public class SignIn {
             Accounts.message(callback, false, "Invalid e-mail or password");
             return;
         }
-        Accounts.signedIn = emailAndPassword[0];
-        Accounts.message(callback, true, "User logged in with prepaid credentials!");
+        Accounts.signIn(callback, emailAndPassword[0]);
     }
 }

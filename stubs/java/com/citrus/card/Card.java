@@ -3,11 +3,10 @@
 package com.citrus.card;
 
 public class Card {
-    public String token, number, expiryMonth, expiryYear, holderName, type;
+    public String number, expiryMonth, expiryYear, holderName, type;
 
     /** A saved card, by its token. */
     public Card(String token, String cvv) {
-        this.token = token;
     }
 
     public Card(String number, String expiryMonth, String expiryYear, String cvv, String holderName, String type) {

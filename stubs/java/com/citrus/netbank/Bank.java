@@ -3,14 +3,12 @@
 package com.citrus.netbank;
 
 public class Bank {
-    public String bankName, issuerCode, token;
+    public String bankName;
 
     public Bank(String bankName, String issuerCode) {
         this.bankName = bankName;
-        this.issuerCode = issuerCode;
     }
 
     public Bank(String token, BankPaymentType type) {
-        this.token = token;
     }
 }

@@ -403,7 +403,8 @@ public final class StandInServer {
 			}
 			case "GetCabLocationFlit": {
 				Map<String, String> b = booking(r.p("bookingNo"));
-				if (!List.of("ASIGN", "REACH", "TRIPS").contains(b.get("status"))) throw no(statusSentence(b.get("status")));
+				// CabLocatorActivity reads a refusal as {"InfoMsg":..} without "data"
+				if (!List.of("ASIGN", "REACH", "TRIPS").contains(b.get("status"))) return json(Json.o("InfoMsg", statusSentence(b.get("status"))));
 				return json(data(Json.o("Lat", b.get("cabLat"), "Lng", b.get("cabLng"), "pickupArea", b.get("pickupLat") + "," + b.get("pickupLng"))));
 			}
 			case "GetNearestFreeCabs": {

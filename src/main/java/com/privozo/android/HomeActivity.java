@@ -172,7 +172,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
             UiUtility.showToastMessageToUser(this, "No such area found");
             return;
         }
-        String field = address.equals(tripToBook.getDropArea()) ? "DROP" : "PICK";
+        String field = address.equals(tripToBook.getDropArea()) && "".equals(tripToBook.getDropLatLng()) ? "DROP" : "PICK";
         String selected = SharedPreferenceConnector.SELECTED_ADDRESS;
         SharedPreferenceConnector.SELECTED_ADDRESS = field;
         gotAddressFromLatLng(latLng, address, zoom);

@@ -285,6 +285,11 @@ public class ParentActivity extends AppCompatActivity {
             return;
         }
         if (latLng.latitude == 0.0 && latLng.longitude == 0.0) {
+            if (drop) { // the end has no point until its geocode answers
+                tripToBook.setDropLatLng("");
+            } else {
+                tripToBook.setPickupLatLng("");
+            }
             (this instanceof HomeActivity ? new GetLatLngFromAddressAsyn((HomeActivity) this, false, zoom, address)
                     : new GetLatLngFromAddressAsyn(this, false, zoom)).execute(address);
             return;

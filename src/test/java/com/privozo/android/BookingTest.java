@@ -90,8 +90,9 @@ public class BookingTest extends JobTestSupport {
         click(home, R.id.pick_continue_BT);
         details(home, booking(home));
         ShadowToast.reset();
-        choose(home, R.id.pick_location_ET, "Dadar", 1);
-        choose(home, R.id.pick_location_ET_drop, "Bandra", 1);
+        choose(home, R.id.pick_location_ET_drop, "Chembur", 1);
+        String chembur = choose(home, R.id.pick_location_ET, "Chembur", 1); // both ends at one place: each keeps its own geocode
+        waitFor(() -> MapFragement.mMap.markers.stream().filter(m -> m.getSnippet().equals(chembur)).count() == 2);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
         pickTime(home, R.id.pick_continue_BT_later, at, 10, 30);
@@ -100,6 +101,7 @@ public class BookingTest extends JobTestSupport {
         click(home, R.id.travel_later_booking_BT);
         Map<String, String> b = booking(home);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(at.getTime()) + " 10:30:00", b.get("pickupDateTime"));
+        assertEquals(b.get("dropLat") + "," + b.get("dropLng"), b.get("pickupLat") + "," + b.get("pickupLng"));
         assertEquals("CANCEL CAB", details(home, b).getText());
     }
 

@@ -116,6 +116,11 @@ public class ListsTest extends JobTestSupport {
     @Test
     public void trackerPlacesTheCabWhereTheServerHasItAndCallsTheDriver() throws Exception {
         String no = book(0);
+        MapFragement.mMap = new MmiMap();
+        MyBookingActivity list = myBookings();
+        start(CabLocatorActivity.class, tap(list, tab(list, 0), no)); // no cab yet: from the second poll the server's answer shows
+        waitForRunningClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Alert".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals("Job is in progress.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         Map<String, String> b = advance(no, "ASIGN");
         CabLocatorActivity tracker = tracker(no);
 

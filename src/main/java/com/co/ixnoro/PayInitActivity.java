@@ -55,9 +55,9 @@ public class PayInitActivity extends AppCompatActivity implements MultiWindowSup
         wvCO.setWebChromeClient(new COLibWebChromClient(this,this));
         wvCO.addJavascriptInterface(new MyJavaScriptInterface(this), "HTMLOUT");
 
-        if(coConfig.getEnv().equals(COConfig.ENV_SANDBOX)){
+        if(COConfig.ENV_SANDBOX.equals(coConfig.getEnv())){
             wvCO.postUrl(COLibConstants.CO_URL_PAY_INIT,getBody());
-        }else if(coConfig.getEnv().equals(COConfig.ENV_PRODUCTION)){
+        }else if(COConfig.ENV_PRODUCTION.equals(coConfig.getEnv())){
             wvCO.postUrl(COLibConstants.PRODUCTION_CO_URL_PAY_INIT,getBody());
         }else{
             Logger.log("Please set merchant.env in shared preferences......check integration doc");

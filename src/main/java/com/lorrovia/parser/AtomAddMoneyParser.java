@@ -43,6 +43,7 @@ public class AtomAddMoneyParser
                         }
 
                 } catch (JSONException e) {
+                        parserObj.isSuccess = false;
                         e.printStackTrace();
                 }
                 return parserObj;

@@ -39,6 +39,7 @@ public class LoginWithAtomParser
                         }
 
                 } catch (JSONException e) {
+                        parserObj.isSuccess = false;
                         e.printStackTrace();
                 }
                 return parserObj;

@@ -554,7 +554,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
         // instead.
         Date serverDate = new Date();
         try {
-            if (!_mTrip.getServerTime().equals("") && _mTrip.getServerTime() != null) {
+            if (_mTrip.getServerTime() != null && !_mTrip.getServerTime().equals("")) {
                 SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
                 serverDate = format1.parse(_mTrip.getServerTime());
             }
@@ -859,6 +859,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
         try {
             this.cabNo = quasavioCab.getCabNo();
         } catch (Exception e) {
+            UiUtility.dismissLoader();
             UiUtility.showToastMessageToUser(BookingDetailsActivity.this, "Cab No is not available please try again after some times.");
 
             return;
@@ -1292,10 +1293,10 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
     }
 
     private void isCancelledStatus(String status) {
-        // Both cancelled and completed trips leave for the home screen with the same toast. The
-        // button changes after finish() only affect this finishing instance.
-        if (status.equalsIgnoreCase("Job has been cancelled.") ||
-                status.equalsIgnoreCase("Trip has been completed.")) {
+        // Cancelled trips leave for the home screen with a toast, while completed trips stay for
+        // the receipt and rating. The button changes after finish() only affect this finishing
+        // instance.
+        if (status.equalsIgnoreCase("Job has been cancelled.")) {
 
             UiUtility.showLoader(BookingDetailsActivity.this,true);
             hideLayout();
@@ -1664,7 +1665,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
 
     /**
      * Downloads the receipt header image and builds the PDF from it. If the download fails it
-     * returns null, no PDF is made and the loader stays up.
+     * returns null, no PDF is made and the user is told.
      */
     public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         private Bitmap image;
@@ -1681,7 +1682,11 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
 
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                image = BitmapFactory.decodeStream(in);
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 image = null;
             }
@@ -1697,6 +1702,9 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
 
                 pdf.createPdf();
                 UiUtility.dismissLoader();
+            } else {
+                UiUtility.dismissLoader();
+                UiUtility.showToastMessageToUser(BookingDetailsActivity.this, "Receipt could not be downloaded, please try again.");
             }
         }
     }

@@ -138,6 +138,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
         // every later step uses the passed trip.
         if (b != null && b.get("CompletedTrips") != null)
             _mTrip = (QuasavioTrip) b.get("CompletedTrips");
+        initializeUI();
         // _mTrip must already be set here, since the first poll reads its booking id and pickup
         // time right away.
         startRepeatingTask();
@@ -390,7 +391,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
             lineOptions.color(Color.RED);
         } else {
             lineOptions.width(7);
-            lineOptions.color(R.color.color_grey_dark);
+            lineOptions.color(getResources().getColor(R.color.color_grey_dark));
         }
         lineOptions.addAll(routeList.way_points);
         lineOptions.geodesic(true);
@@ -426,9 +427,11 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
 
             case R.id.callDriver_BT: {
 
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
-                callIntent.setData(Uri.parse("tel:" + mobile));
-                startActivity(callIntent);
+                if (mobile != null) {
+                    Intent callIntent = new Intent(Intent.ACTION_CALL);
+                    callIntent.setData(Uri.parse("tel:" + mobile));
+                    startActivity(callIntent);
+                }
             }
             break;
 

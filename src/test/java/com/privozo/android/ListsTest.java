@@ -3,6 +3,7 @@ package com.privozo.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,11 +119,15 @@ public class ListsTest extends JobTestSupport {
         String no = book(0);
         MapFragement.mMap = new MmiMap();
         MyBookingActivity list = myBookings();
-        start(CabLocatorActivity.class, tap(list, tab(list, 0), no)); // no cab yet: from the second poll the server's answer shows
+        CabLocatorActivity waiting = start(CabLocatorActivity.class, tap(list, tab(list, 0), no)); // no cab yet: from the second poll the server's answer shows
         waitForRunningClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Alert".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertEquals("Job is in progress.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waiting.findViewById(R.id.callDriver_BT).performClick();
+        assertNull(shadowOf(waiting).getNextStartedActivity()); // no driver to dial yet
         Map<String, String> b = advance(no, "ASIGN");
         CabLocatorActivity tracker = tracker(no);
+        assertEquals(b.get("pickupArea"), text(tracker, R.id.cab_details_pickUp_TV));
+        assertEquals(b.get("dropArea"), text(tracker, R.id.cab_details_drop_TV));
 
         assertTrue(MapFragement.mMap.cabMarkers.contains(Utility.convertStringToLatLng(b.get("cabLat") + "," + b.get("cabLng"))));
         assertTrue(MapFragement.mMap.polylines.containsKey(MmiMap.PolylineType.ROUTE)); // the cab's way to the pickup

@@ -70,6 +70,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 
 		private ContactListActivity _activity;
 		private Boolean _showLoader = true;
+		private boolean _failed = false;
 
 		public AddContactsAsync(ContactListActivity activity, Boolean isUsedOUiThread) {
 			_activity = activity;
@@ -101,7 +102,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 					result = getContacts();
 				}
 			} catch (Exception e) {
-
+				_failed = true;
 			}
 			return result;
 		}
@@ -111,6 +112,9 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 			super.onPostExecute(contactlist);
 			if (_showLoader) {
 				UiUtility.cancelLoader();
+			}
+			if (_failed && _activity != null && !_activity.isFinishing()) {
+				UiUtility.showToastMessageToUser(_activity, "Unable to read contacts.");
 			}
 			if (_activity != null && !_activity.isFinishing() && contactlist != null) {
 				adapter = new ContactListAdapter(ContactListActivity.this, R.layout.listitem_contactlist, contactlist);
@@ -164,6 +168,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
         //reading the contact from the device
 		ContentResolver cr = ContactListActivity.this.getContentResolver();
 		Cursor nameCursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, ContactsContract.Contacts.DISPLAY_NAME);
+		try {
 		if (nameCursor.getCount() > 0) {
 			list = new ArrayList<SafeShareContactsTableObject>();
 			while (nameCursor.moveToNext()) {
@@ -177,8 +182,9 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 								.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
 					Cursor numberCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { id }, null);
 
+					try {
 					if (numberCursor != null) {
-						numberCursor.moveToFirst();
+						if (numberCursor.moveToFirst()) {
 						String number = numberCursor.getString(numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						//remove unwanted space from 9876 756 984
 						number = number.replaceAll("\\s+","");
@@ -188,12 +194,17 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 						safeShareContactsTableObj = new SafeShareContactsTableObject(1, name, number);
 						list.add(safeShareContactsTableObj);
 						}
+						}
 					}
+					} finally {
 					numberCursor.close();
+					}
 				}
 			}
 		}
+		} finally {
 		nameCursor.close();
+		}
 		return list;
 	}
 	

@@ -42,6 +42,8 @@ public class CurbbookingActivity extends AppCompatActivity {
 	private ImageView back;
 	MaterialAutoCompleteTextView dropEt;
 	BroadcastReceiver broadcastReceiver;
+	private BroadcastReceiver smsSentReceiver;
+	private BroadcastReceiver smsDeliveredReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,8 @@ public class CurbbookingActivity extends AppCompatActivity {
 					PendingIntent sentPendingIntent = PendingIntent.getBroadcast(CurbbookingActivity.this, 0, new Intent(
 							SMS_SENT), 0);
 					// ---when the SMS has been sent---
-					registerReceiver(new BroadcastReceiver() {
+					if (smsSentReceiver != null) unregisterReceiver(smsSentReceiver);
+					registerReceiver(smsSentReceiver = new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							switch (getResultCode()) {
@@ -139,7 +142,8 @@ public class CurbbookingActivity extends AppCompatActivity {
 					final String SMS_DELIVERED = "SMS_DELIVERED";
 					PendingIntent deliveredPendingIntent = PendingIntent.getBroadcast(CurbbookingActivity.this, 0, new Intent(
 							SMS_DELIVERED), 0);
-					registerReceiver(new BroadcastReceiver() {
+					if (smsDeliveredReceiver != null) unregisterReceiver(smsDeliveredReceiver);
+					registerReceiver(smsDeliveredReceiver = new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							switch (getResultCode()) {
@@ -181,6 +185,7 @@ public class CurbbookingActivity extends AppCompatActivity {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String status = intent.getStringExtra("status");
+				if (status == null) return;
 
 				UiThread.runLater(new Runnable() {
 
@@ -259,6 +264,8 @@ public class CurbbookingActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(broadcastReceiver);
+		if (smsSentReceiver != null) unregisterReceiver(smsSentReceiver);
+		if (smsDeliveredReceiver != null) unregisterReceiver(smsDeliveredReceiver);
 	}
 
 	public void setarraylist(ArrayList<String> stringArrayList) {

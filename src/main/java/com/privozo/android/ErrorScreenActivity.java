@@ -92,7 +92,6 @@ public class ErrorScreenActivity extends ParentActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (mBackPressed + TIME_INTERVAL > System.currentTimeMillis()) {
 			if (closeDrawerLayout()) {
 				UiUtility.showToastMessageToUser(ErrorScreenActivity.this, "Drawer CLose");

@@ -62,6 +62,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
     ProgressDialog progressDialog;
     BroadcastReceiver broadcastReceiver;
     String cabNo;
+    private RequestQueue otpRequestQueue;
 
     @Override
     protected void onCreate(Bundle bundle)
@@ -174,6 +175,19 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
         super.onDestroy();
         // Pairs with the registerReceiver call in onCreate.
         unregisterReceiver(broadcastReceiver);
+        if (otpRequestQueue != null)
+        {
+            otpRequestQueue.stop();
+        }
+    }
+
+    private RequestQueue otpQueue()
+    {
+        if (otpRequestQueue == null)
+        {
+            otpRequestQueue = Volley.newRequestQueue(this);
+        }
+        return otpRequestQueue;
     }
 
     // Checksum generation method:
@@ -239,8 +253,8 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
 
             case R.id.payu_continue_otp_BT:
 
-                // The dialog is non-cancelable. It is dismissed by the OTP response handlers, the
-                // broadcast receiver or the 30 s timer.
+                // The dialog is non-cancelable. It is dismissed when the input is invalid, or by the
+                // OTP response handlers, the broadcast receiver or the 30 s timer.
                 progressDialog = new ProgressDialog(FreechargeOTP.this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please Wait...");
@@ -266,6 +280,9 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
 
                     UiUtility.showLoader(FreechargeOTP.this, true);
 
+                } else
+                {
+                    progressDialog.dismiss();
                 }
 
                 break;
@@ -286,8 +303,8 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please Wait...");
                 progressDialog.show();
-                // Stays disabled until the login call answers. Both the error listener and an
-                // errorCode response enable it again.
+                // Stays disabled until the login call answers or the OTP is rejected locally. Both
+                // the error listener and an errorCode response enable it again.
                 verify_otp_BT.setEnabled(false);
                 String otp = payu_otp.getText().toString();
                 // Codes shorter than four characters are rejected before any request is sent.
@@ -302,6 +319,8 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
                 } else
                 {
                     UiUtility.showToastMessageToUser(FreechargeOTP.this, "Please Enter Valid OTP");
+                    progressDialog.dismiss();
+                    verify_otp_BT.setEnabled(true);
                 }
 
                 break;
@@ -403,6 +422,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
             @Override
             public void onResponse(JSONObject response)
             {
+                UiUtility.cancelLoader();
                 try
                 {
                     // Any response whose text contains "errorCode" is treated as a failure. Its
@@ -431,12 +451,13 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                UiUtility.cancelLoader();
                 UiUtility.showToastMessageToUser(FreechargeOTP.this, error.getMessage());
                 progressDialog.dismiss();
             }
         });
-        // A new request queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue is shared by all calls of this activity.
+        RequestQueue requestQueue = otpQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -549,7 +570,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
                 progressDialog.dismiss();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = otpQueue();
         requestQueue.add(stringRequest);
     }
 

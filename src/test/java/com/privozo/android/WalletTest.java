@@ -1,6 +1,7 @@
 package com.privozo.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,11 @@ public class WalletTest extends JobTestSupport {
     @Test
     public void freechargeOtpLoginThenCheckoutIsDeclined() throws Exception {
         FreechargeOTP otp = Robolectric.buildActivity(FreechargeOTP.class, new Intent(app, FreechargeOTP.class)).setup().get();
+        String email = text(otp, R.id.payu_email_ET);
+        type(otp, R.id.payu_email_ET, "x");
+        otp.findViewById(R.id.payu_continue_otp_BT).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // a bad address leaves the screen usable
+        type(otp, R.id.payu_email_ET, email);
         otp.findViewById(R.id.payu_continue_otp_BT).performClick();
         waitForRunningClock(() -> otp.findViewById(R.id.payu_verify_otp).getVisibility() == View.VISIBLE);
         type(otp, R.id.payu_otp, lastOtpTo(mobile));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quasavio.SharedPreference.SharedPreferenceConnector;
 
@@ -118,6 +119,7 @@ public class MPesaAddMoneyActivity extends Activity implements View.OnClickListe
         catch(Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(this, "Could not load the wallet balance.", Toast.LENGTH_SHORT).show();
         }
     }
 }

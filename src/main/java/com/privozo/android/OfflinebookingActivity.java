@@ -132,15 +132,18 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
             @Override
             public void onReceive(Context context, Intent intent) {
                 String status=intent.getStringExtra("status");
+                if(status==null) return;
+                String[] parts=status.split("\\|");
+                String message=parts.length>1?parts[1]:status;
                 deleteMessage();
                 UiUtility.dismissLoader();
                 if(status.contains("SUCCESS")){
-                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,"Booking request confirmed,BookingId:"+status.split("\\|")[1]);
-                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,status.split("\\|")[1]);
+                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,"Booking request confirmed,BookingId:"+message);
+                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,message);
                     onBackPressed();
                     SharedPreferenceConnector.SELECTED_ADDRESS = "PICK";
                 }else{
-                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,status.split("\\|")[1]);
+                    UiUtility.showToastMessageToUser(OfflinebookingActivity.this,message);
                 }
             }
         };
@@ -174,7 +177,8 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                                     new Intent("SMS_SENT"), 0);
 
                             ///---when the SMS has been sent---
-                            registerReceiver(new BroadcastReceiver() {
+                            if (sentReceiver != null) unregisterReceiver(sentReceiver);
+                            registerReceiver(sentReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
                                     switch (getResultCode()) {
@@ -199,7 +203,8 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                             PendingIntent deliveredPendingIntent = PendingIntent.getBroadcast(OfflinebookingActivity.this, 0,
                                     new Intent(SMS_DELIVERED), 0);
                             //---when the SMS has been delivered---
-                            registerReceiver(new BroadcastReceiver() {
+                            if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
+                            registerReceiver(deliveredReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
                                     switch (getResultCode()) {
@@ -379,14 +384,18 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                                     // All location settings are satisfied. The client can initialize location
                                     // requests here.
 
+                                    if (mGoogleApiClient.isConnected()) {
+                                        LocationServices.FusedLocationApi.requestLocationUpdates(
+                                                mGoogleApiClient, locationRequest, OfflinebookingActivity.this);
+                                        break;
+                                    }
+                                    mGoogleApiClient.disconnect();
                                     mGoogleApiClient = new GoogleApiClient.Builder(OfflinebookingActivity.this)
                                             .addApi(LocationServices.API)
                                             .addConnectionCallbacks(OfflinebookingActivity.this)
                                             .addOnConnectionFailedListener(OfflinebookingActivity.this)
                                             .build();
                                     mGoogleApiClient.connect();
-                                    LocationServices.FusedLocationApi.requestLocationUpdates(
-                                            mGoogleApiClient, locationRequest, OfflinebookingActivity.this);
                                     break;
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     // Location settings are not satisfied. But could be fixed by showing the user
@@ -466,15 +475,19 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
 
             switch (resultCode) {
                 case Activity.RESULT_OK:
+                    if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
+                                mGoogleApiClient);
+                        break;
+                    }
+                    if (mGoogleApiClient != null)
+                        mGoogleApiClient.disconnect();
                     mGoogleApiClient = new GoogleApiClient.Builder(this)
                             .addConnectionCallbacks(this)
                             .addOnConnectionFailedListener(this)
                             .addApi(LocationServices.API)
                             .build();
                     mGoogleApiClient.connect();
-
-                    mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
-                            mGoogleApiClient);
                     break;
                 case Activity.RESULT_CANCELED:
                     LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
@@ -496,8 +509,22 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
         }
     }
     BroadcastReceiver broadcastReceiver;
+    BroadcastReceiver sentReceiver, deliveredReceiver;
     @Override
     protected void onDestroy() {
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+        if (sentReceiver != null) unregisterReceiver(sentReceiver);
+        if (deliveredReceiver != null) unregisterReceiver(deliveredReceiver);
+        if (mGoogleApiClient != null) {
+            try {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            } catch (Exception e) {
+            }
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 

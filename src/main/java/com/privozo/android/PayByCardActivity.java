@@ -72,7 +72,7 @@ public class PayByCardActivity extends Activity implements View.OnClickListener 
 		citrus_tnc_TV.setOnClickListener(this);
 
 		String[] name = cards.name.split(" ");
-		cardType_TV.setText(name[0] + " " + name[1]);
+		cardType_TV.setText(name.length > 1 ? name[0] + " " + name[1] : name[0]);
 		String type = cards.scheme;
 		int id = getResources().getIdentifier(type.toLowerCase(), "drawable",
 				getPackageName());
@@ -115,7 +115,7 @@ public class PayByCardActivity extends Activity implements View.OnClickListener 
 		if (inputValid()) {
 			Card cs = new Card(cards.token, cvv);
 			LoadMoney money = new LoadMoney(amount,
-					"http://payments.example/transaction_response.php");
+					"https://payments.example/transaction_response.php");
 			UserDetails userDetails = new UserDetails(customer);
 			PG pg = new PG(cs, money, userDetails);
 			showLoader(true);
@@ -149,7 +149,7 @@ public class PayByCardActivity extends Activity implements View.OnClickListener 
 			try {
 				JSONObject redirect = new JSONObject(response);
 				Intent i = new Intent(PayByCardActivity.this, WebPage.class);
-				if (!TextUtils.isEmpty(redirect.getString("redirectUrl"))) {
+				if (!TextUtils.isEmpty(redirect.optString("redirectUrl"))) {
 					i.putExtra("url", redirect.getString("redirectUrl"));
 					finish();
 					startActivity(i);
@@ -161,6 +161,8 @@ public class PayByCardActivity extends Activity implements View.OnClickListener 
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				Toast.makeText(PayByCardActivity.this, response,
+						Toast.LENGTH_LONG).show();
 			}
 		} else
 			Toast.makeText(PayByCardActivity.this, errormsg, Toast.LENGTH_LONG)

@@ -252,7 +252,7 @@ public class PaymentOptionActivity extends Activity implements View.OnClickListe
 			cardType = "debit";
 		}
 		final Card card = new Card(cardNo, month, year, cvv, cardname, cardType);
-		LoadMoney load = new LoadMoney(amount, "http://payments.example/transaction_response.php");
+		LoadMoney load = new LoadMoney(amount, "https://payments.example/transaction_response.php");
 		UserDetails userDetails = new UserDetails(customer);
 		PG paymentgateway = new PG(card, load, userDetails);
 		showLoader(true);
@@ -310,7 +310,7 @@ public class PaymentOptionActivity extends Activity implements View.OnClickListe
 			Toast.makeText(PaymentOptionActivity.this,"Please select the bank", Toast.LENGTH_LONG).show();
 		}else{
 			final Bank netbank = new Bank(data, bankMap.get(data));
-			LoadMoney load = new LoadMoney(amount, "http://payments.example/transaction_response.php");
+			LoadMoney load = new LoadMoney(amount, "https://payments.example/transaction_response.php");
 			UserDetails userDetails = new UserDetails(customer);
 			PG paymentgateway = new PG(netbank, load, userDetails);
 			showLoader(true);
@@ -348,6 +348,7 @@ public class PaymentOptionActivity extends Activity implements View.OnClickListe
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(PaymentOptionActivity.this, "Unable to process payment. Please try again.",Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(PaymentOptionActivity.this, error,Toast.LENGTH_LONG).show();
@@ -482,7 +483,7 @@ public class PaymentOptionActivity extends Activity implements View.OnClickListe
 	private void tokenbankpay(String token){
 		initcustdetails();
 		final Bank netbank = new Bank(token, BankPaymentType.TOKEN);
-		LoadMoney load = new LoadMoney(amount, "http://payments.example/transaction_response.php");
+		LoadMoney load = new LoadMoney(amount, "https://payments.example/transaction_response.php");
 		UserDetails userDetails = new UserDetails(customer);
 		PG paymentgateway = new PG(netbank, load, userDetails);
 		showLoader(true);

@@ -156,6 +156,7 @@ public class PaytmAddMoneyActivity extends Activity implements View.OnClickListe
     }
 
     String custid;
+    private RequestQueue requestQueue;
 
     public void patmAddMoney() throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
@@ -169,13 +170,21 @@ public class PaytmAddMoneyActivity extends Activity implements View.OnClickListe
             } else {
                 preferences pref = new preferences(getBaseContext());
                 ArrayList<ArrayList<String>> access_tokenArrayLists = pref.select("value", "key", "access_token", null, null);
+                if (access_tokenArrayLists.size() == 0) {
+                    UiUtility.showToastMessageToUser(this, "Not Registered User");
+                    return;
+                }
+                if (custid == null) {
+                    UiUtility.showToastMessageToUser(this, "Please wait until the wallet balance is loaded");
+                    return;
+                }
 
                 PaytmPGService Service = PaytmPGService.getProductionService();
 
                 Map<String, String> paramMap = new HashMap<String, String>();
 
                 Random r = new Random(System.currentTimeMillis());
-                String orderId = ("ORDER" + (1 + r.nextInt(2)) * 10000
+                String orderId = ("ORDER" + System.currentTimeMillis()
                         + r.nextInt(10000));
                 paramMap.put("REQUEST_TYPE", "ADD_MONEY");
                 paramMap.put("ORDER_ID", orderId);
@@ -264,6 +273,15 @@ public class PaytmAddMoneyActivity extends Activity implements View.OnClickListe
         }catch (Exception e){e.printStackTrace();}
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void checkbalancePaytm(){
         preferences pref = new preferences(getBaseContext());
         ArrayList<ArrayList<String>> access_tokenArrayLists = pref.select("value", "key", "access_token", null, null);
@@ -305,8 +323,10 @@ public class PaytmAddMoneyActivity extends Activity implements View.OnClickListe
                     return mHeaders;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
-            queue.add(request);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            requestQueue.add(request);
         }
     }
 }

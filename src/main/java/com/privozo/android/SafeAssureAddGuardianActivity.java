@@ -341,7 +341,8 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
             List<SafeShareContactsTableObject> contacts = safeShareContactsTable.getData();
 
             if (contacts.size() > 0) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < contacts.size(); i++) {
+                try {
                     // Tags must be exactly "father", "mother", "sister", "brother" or "add", the
                     // same strings onClick assigns. Rows with any other tag are skipped.
                     switch (contacts.get(i).getTag()) {
@@ -351,12 +352,12 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                             // The slot otherwise keeps its layout image.
                             if (!contacts.get(i).getImage().equals("")) {
                                 // decodeBase64 returns null for bytes that are not an image. The
-                                // resulting exception is swallowed by the catch below and ends the
-                                // fill for the remaining rows.
+                                // resulting exception is caught below, which skips only this
+                                // row's slot.
                                 int fatherHeight = decodeBase64(contacts.get(i).getImage()).getHeight();
                                 int fatherWidth = decodeBase64(contacts.get(i).getImage()).getWidth();
                                 Bitmap fatherBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(
-                                        decodeBase64(contacts.get(i).getImage()), fatherHeight, fatherWidth, true), 96);
+                                        decodeBase64(contacts.get(i).getImage()), fatherWidth, fatherHeight, true), 96);
                                 ImageView imageView = (ImageView) findViewById(R.id.guardian_father);
                                 imageView.setImageBitmap(fatherBm);
                             }
@@ -367,7 +368,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                                 int height = decodeBase64(contacts.get(i).getImage()).getHeight();
                                 int width = decodeBase64(contacts.get(i).getImage()).getWidth();
                                 Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(
-                                        decodeBase64(contacts.get(i).getImage()), height, width, true), 96);
+                                        decodeBase64(contacts.get(i).getImage()), width, height, true), 96);
                                 ImageView imageView = (ImageView) findViewById(R.id.guardian_mother);
                                 imageView.setImageBitmap(convBm);
                             }
@@ -378,7 +379,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                                 int height = decodeBase64(contacts.get(i).getImage()).getHeight();
                                 int width = decodeBase64(contacts.get(i).getImage()).getWidth();
                                 Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(
-                                        decodeBase64(contacts.get(i).getImage()), height, width, true), 96);
+                                        decodeBase64(contacts.get(i).getImage()), width, height, true), 96);
                                 ImageView imageView = (ImageView) findViewById(R.id.guardian_sister1);
                                 imageView.setImageBitmap(convBm);
                             }
@@ -389,7 +390,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                                 int height = decodeBase64(contacts.get(i).getImage()).getHeight();
                                 int width = decodeBase64(contacts.get(i).getImage()).getWidth();
                                 Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(
-                                        decodeBase64(contacts.get(i).getImage()), height, width, true), 96);
+                                        decodeBase64(contacts.get(i).getImage()), width, height, true), 96);
                                 ImageView imageView = (ImageView) findViewById(R.id.guardian_brother);
                                 imageView.setImageBitmap(convBm);
                             }
@@ -400,17 +401,20 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                                 int height = decodeBase64(contacts.get(i).getImage()).getHeight();
                                 int width = decodeBase64(contacts.get(i).getImage()).getWidth();
                                 Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(
-                                        decodeBase64(contacts.get(i).getImage()), height, width, true), 96);
+                                        decodeBase64(contacts.get(i).getImage()), width, height, true), 96);
                                 ImageView imageView = (ImageView) findViewById(R.id.guardian_add);
                                 imageView.setImageBitmap(convBm);
                             }
                             break;
                     }
 
+                } catch (Exception e) {
+                    Log.e(TAG, "Could not show a stored guardian", e);
+                }
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "Could not read stored guardians", e);
         }
     }
 
@@ -461,24 +465,24 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                 int width = photo.getWidth();
                 if (safeAssureContactName.equals("father")) {
                     ImageView imageView = (ImageView) findViewById(R.id.guardian_father);
-                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, height, width, true), 100);
+                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, width, height, true), 100);
                     imageView.setImageBitmap(convBm);
 
                 } else if (safeAssureContactName.equals("mother")) {
                     ImageView imageView = (ImageView) findViewById(R.id.guardian_mother);
-                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, height, width, true), 100);
+                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, width, height, true), 100);
                     imageView.setImageBitmap(convBm);
                 } else if (safeAssureContactName.equals("sister")) {
                     ImageView imageView = (ImageView) findViewById(R.id.guardian_sister1);
-                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, height, width, true), 100);
+                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, width, height, true), 100);
                     imageView.setImageBitmap(convBm);
                 } else if (safeAssureContactName.equals("brother")) {
                     ImageView imageView = (ImageView) findViewById(R.id.guardian_brother);
-                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, height, width, true), 100);
+                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, width, height, true), 100);
                     imageView.setImageBitmap(convBm);
                 } else if (safeAssureContactName.equals("add")) {
                     ImageView imageView = (ImageView) findViewById(R.id.guardian_add);
-                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, height, width, true), 100);
+                    Bitmap convBm = getRoundedRectBitmap(Bitmap.createScaledBitmap(photo, width, height, true), 100);
                     imageView.setImageBitmap(convBm);
                 }
             }
@@ -649,6 +653,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
     @Override
     public void onClick(View v) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        isUpadte = false;
         switch (v.getId()) {
             case R.id.guardian_father_layout:
                 // The tag must be set before the picker opens. onActivityResult, insertInDB and
@@ -661,7 +666,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                 if (father_TV.getText().toString().contains("(")) {
                     // Setting update mode here, before the picker opens, is what makes insertInDB
                     // replace this slot's row instead of adding one. An empty slot leaves isUpadte
-                    // as it was.
+                    // false, as set at the top of onClick.
                     isUpadte = true;
                     mobileNoForUpdate = father_TV.getText().toString().split("\\(")[1].replace(")", "");
                 }
@@ -811,9 +816,15 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                 safeAssure();
                 break;
             // The mother and father image views registered in Init have no case of their own and
-            // end up here. safeAssureContactName keeps whatever value it last had.
+            // end up here. They are handled as a tap on their slot's layout.
             default:
-                addContactsLis();
+                if (v == father) {
+                    onClick(fatherLayout);
+                } else if (v == mother) {
+                    onClick(motherLayout);
+                } else {
+                    addContactsLis();
+                }
                 break;
         }
     }
@@ -829,6 +840,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
         String time = QuasaVioProperties.dateFormater.format(date);
         SharedPreferenceConnector.writeString(this, "safeAssureButtonPressedTime", time);
         try {
+            safeShareContactsTable.close();
             safeShareContactsTable = new SafeAssureContactsTable();
             safeShareContactsTable.open();
             List<SafeShareContactsTableObject> contactList = safeShareContactsTable.getData();
@@ -853,8 +865,8 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
 
     /**
      * Keeps only bookings whose status is exactly "TRIPS". Any such booking means a trip is in
-     * progress, which adds the extra number in ActivateSafeAssure. An empty list only shows a
-     * toast and starts nothing.
+     * progress, which adds the extra number in ActivateSafeAssure. An empty list shows a toast
+     * and activates without the extra number.
      */
     @Override
     public void gotAllBookings(List<QuasavioTrip> result) {
@@ -872,6 +884,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
             }
         } else {
             UiUtility.showToastMessageToUser(this, "No bookings found.");
+            ActivateSafeAssure(false);
         }
     }
 
@@ -900,6 +913,12 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
             // start.
             mp.seekTo(15000);
             mp.setVolume(1f, 1f);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1051,6 +1070,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                         // false, which lets the pick continue to insertInDB.
                         return false;
                     } else {
+                        cur.close();
                         return false;
                     }
                 }
@@ -1107,6 +1127,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                                         new Long(id)));
                         if (inputStream != null) {
                             bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                         } else {
                             bitmap = null;
                         }
@@ -1114,6 +1135,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                     } else {
                         // A contact without a phone number is rejected before anything is written,
                         // and the caller shows the "does not have number or name" message.
+                        cur.close();
                         return false;
                     }
                 }
@@ -1147,11 +1169,12 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
                 finish();
                 startActivity(intent);
             }
+            cur.close();
         } catch (Exception e) {
-
+            Log.e(TAG, "Could not save the picked contact", e);
+            return false;
         }
-        // True is also returned when an exception was swallowed above. Only a contact without a
-        // phone number produces false.
+        // A contact without a phone number, or an exception above, produces false.
         return true;
 
     }

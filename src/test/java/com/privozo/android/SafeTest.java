@@ -153,6 +153,15 @@ public class SafeTest extends JobTestSupport {
     }
 
     @Test
+    public void sosWithNoBookingAtAllStillAlertsTheGuardians() throws Exception {
+        Activity screen = guardians();
+        store(screen, "9820012345");
+        screen.findViewById(R.id.safe_assure_btn).performClick();
+        waitFor(() -> alarms().peekNextScheduledAlarm() != null);
+        assertEquals("9820012345", SharedPreferenceConnector.readString(app, "safeAssureMobileNos", ""));
+    }
+
+    @Test
     public void alertsStopAfterTwenty() throws Exception {
         SafeAssureScheduleReceiver.triggerTimer(app);
         SharedPreferenceConnector.writeInteger(app, "safeAssureSMSCount", 20);

@@ -118,6 +118,9 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
 
                                         }
                                         break;
+                                    default:
+                                        setUI();
+                                        break;
                                 }
                             }
                         });
@@ -134,6 +137,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                                     //we dont have gps
+                                    alert = null;
                                     setUI();
                                 }
                             });
@@ -222,7 +226,10 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (alert != null && !alert.isShowing()) {
+            alert = null;
+            checkGPSstatus();
+        }
     }
 
     private void openAppFromURL() {

@@ -146,10 +146,13 @@ public class SuggestionsActivity extends ParentActivity implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		SuggestionListAdapterObj obj;
 		// In the lists built by setUI and GetSuggestionsAsyn, row 0 is the my-location entry.
+		// The area alternatives list has no such entry, so row 0 is also matched by its text.
 		// Picking it returns a result only when checkGPSstatus passes; other rows always return.
-		if (arg2 != 0 || checkGPSstatus()) {
+		obj = (SuggestionListAdapterObj) arg0.getItemAtPosition(arg2);
+		if (arg2 != 0
+				|| !getString(R.string.autosuggest_my_location).equals(
+						obj.getAddress()) || checkGPSstatus()) {
 			isValidArea = true;
-			obj = (SuggestionListAdapterObj) arg0.getItemAtPosition(arg2);
 			address_ET.setText(obj.getAddress());
 			intentSetResult(obj.getAddress());
 		}

@@ -19,6 +19,8 @@ import java.util.List;
 public class TutorialScreenActivity extends Activity {
 	public ImageView img;
 	public static final String BOOKING_ID = "BOOKING_ID";
+	private final Handler handler = new Handler();
+	private Runnable pendingHome;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +39,21 @@ public class TutorialScreenActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (pendingHome != null) {
+			handler.removeCallbacks(pendingHome);
+			handler.postDelayed(pendingHome, 3000);
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		handler.removeCallbacks(pendingHome);
+		super.onStop();
+	}
+
 	private void init() {
 		img = (ImageView) findViewById(R.id.imageView);
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -52,8 +69,7 @@ public class TutorialScreenActivity extends Activity {
 
 			if (jObj == null) {
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				handler.postDelayed(pendingHome = new Runnable() {
 					public void run() {
 						Intent i = new Intent(TutorialScreenActivity.this,
 								HomeActivity.class);
@@ -66,8 +82,7 @@ public class TutorialScreenActivity extends Activity {
 
 			} else if (jObj.isEmpty()) {
 
-				Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
+				handler.postDelayed(pendingHome = new Runnable() {
 					public void run() {
 						Intent i = new Intent(TutorialScreenActivity.this,
 								HomeActivity.class);

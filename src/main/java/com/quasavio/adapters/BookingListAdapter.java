@@ -228,7 +228,8 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 		
 		// Bookings not completed or cancelled more than a day after pickup are shown as expired
 		if (!quasavioTrips.get(position).getTripStatus().equalsIgnoreCase("TRIPE")&&
-				!quasavioTrips.get(position).getTripStatus().equalsIgnoreCase("PXCNL")&&diffHours>24){
+				!quasavioTrips.get(position).getTripStatus().equalsIgnoreCase("PXCNL")&&
+				!quasavioTrips.get(position).getTripStatus().equalsIgnoreCase("Job has been cancelled.")&&diffHours>24){
 			// Overrides any label set above, including Trip Started and Cab Waiting, for example
 			// once diffHours reaches 25. The icon chosen above is left as is.
 			holder.status_TV.setText("Expired");

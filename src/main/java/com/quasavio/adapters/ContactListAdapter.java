@@ -83,7 +83,8 @@ public class ContactListAdapter extends ArrayAdapter<SafeShareContactsTableObjec
                     
                     if(isChecked)
                     {
-                        itemChecked.add(safeShareContactsTableObj.getName());
+                        if(!itemChecked.contains(safeShareContactsTableObj.getName()))
+                            itemChecked.add(safeShareContactsTableObj.getName());
                         // Keeps checkBoxList free of duplicates when the same row is bound and
                         // checked again.
                         if(!checkBoxList.contains(safeShareContactsTableObj))

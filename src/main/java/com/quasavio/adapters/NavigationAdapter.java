@@ -14,6 +14,7 @@ import com.privozo.android.R;
 import com.quasavio.customWidgets.BadgeView;
 import com.quasavio.utility.Utility;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,9 +36,9 @@ public class NavigationAdapter extends ArrayAdapter<String>
         layoutResourceId = resId;
         this.context = context;
         this.data = lstMenuItem;
-        // This is the same list object as data, not a copy, so it reflects every hideView and
-        // showView change.
-        listMenuItem1 = data;
+        // This is a separate copy of data, so it keeps every original item across hideView and
+        // showView changes.
+        listMenuItem1 = new ArrayList<Map<String, String>>(data);
     }
 
     public void hideView(int pos){

@@ -2,6 +2,8 @@ package com.quasavio.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,8 @@ public class SuggestionListAdapter extends ArrayAdapter<SuggestionListAdapterObj
 			holder = new CustomHolder();
 			
 			holder.address_TV = (TextView) row.findViewById(R.id.address_suggestion_listItem_TV);
+			holder.defaultTextColors = holder.address_TV.getTextColors();
+			holder.defaultBackground = holder.address_TV.getBackground();
 		
 			row.setTag(holder);
 		} else {
@@ -51,12 +55,17 @@ public class SuggestionListAdapter extends ArrayAdapter<SuggestionListAdapterObj
 		try{
 			holder.address_TV.setText(data.get(position).getAddress());
 			
-			// Only row 0 gets the brand text colour on white. Other rows are not restyled here.
+			// Only row 0 gets the brand text colour on white. Other rows get their original styling back.
 			if(position == 0)
 			{
 				holder.address_TV.setTextColor(context.getResources().getColor
 															(R.color.color_brand));
 				holder.address_TV.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+			}
+			else
+			{
+				holder.address_TV.setTextColor(holder.defaultTextColors);
+				holder.address_TV.setBackgroundDrawable(holder.defaultBackground);
 			}
 		}catch(Exception e)
 		{
@@ -68,5 +77,7 @@ public class SuggestionListAdapter extends ArrayAdapter<SuggestionListAdapterObj
 	static class CustomHolder
 	{
 		TextView address_TV;
+		ColorStateList defaultTextColors;
+		Drawable defaultBackground;
 	}
 }

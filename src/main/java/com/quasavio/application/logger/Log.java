@@ -54,19 +54,32 @@ public class Log
 		File dir = new File(root.getAbsolutePath() + "/traff_logs/");
 		dir.mkdirs();
 
+		FileWriter f = null;
 		try
 		{
 			// The true flag opens the file in append mode, so each call adds to it. Any write
 			// error is ignored.
-			FileWriter f = new FileWriter(
+			f = new FileWriter(
 					Environment.getExternalStorageDirectory() + "/traff_logs/"
 							+ filename, true);
 			f.write(content);
 			f.flush();
-			f.close();
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			if (f != null)
+			{
+				try
+				{
+					f.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
 		}
 
 	}

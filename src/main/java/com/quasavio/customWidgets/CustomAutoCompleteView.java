@@ -20,9 +20,9 @@ public class CustomAutoCompleteView extends AutoCompleteTextView {
 	@SuppressLint("ResourceAsColor")
 	public CustomAutoCompleteView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setHintTextColor(R.color.dialog_grey);
+		setHintTextColor(context.getResources().getColor(R.color.dialog_grey));
 		setPadding(15, 2, 15, 2);
-		setTextColor(R.color.b4b4b4);
+		setTextColor(context.getResources().getColor(R.color.b4b4b4));
 		Typeface typeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/" + utility.getDefaultFontName());
 		this.setTypeface(typeface);

@@ -17,7 +17,7 @@ public class RobotoLightEditText extends EditText
 		// The hint colour and light font are both skipped in the layout editor preview.
 		if (!isInEditMode())
 		{
-			this.setHintTextColor(R.color.color_grey_light);
+			this.setHintTextColor(context.getResources().getColor(R.color.color_grey_light));
 			Typeface typeface = Typeface.createFromAsset(context.getAssets(),
 					"fonts/" + "Roboto-Light.ttf");
 			this.setTypeface(typeface);

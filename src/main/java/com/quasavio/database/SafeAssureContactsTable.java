@@ -33,6 +33,7 @@ public class SafeAssureContactsTable extends SafeShareContactsTableObject {
 	public SafeAssureContactsTable(Activity context, Integer id, String name, String number, String tag) {
 		// A fresh helper is created here as well, and it replaces the shared one.
 		super(id, name, number);
+		setTag(tag);
 		dbHelper = new MySQLiteHelper(context);
 	}
 

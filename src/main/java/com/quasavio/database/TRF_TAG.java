@@ -28,7 +28,7 @@ public class TRF_TAG extends TRF_MAP_TAG {
 	// Database fields
 	private static SQLiteDatabase database;
 	private MySQLiteHelper dbHelper;
-	private String[] allColumns = { TABLE_PRIMARY_ID, TAG_NAME, ADDRESS,LATITUDE, LONGITUDE, TIMESTAMP, STATUS};
+	private String[] allColumns = { TABLE_PRIMARY_ID, TAG_NAME, ADDRESS,LATITUDE, LONGITUDE, STATUS};
 
 	public TRF_TAG(Context context) {
 		dbHelper = new MySQLiteHelper(context);

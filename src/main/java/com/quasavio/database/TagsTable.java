@@ -77,13 +77,18 @@ public class TagsTable extends TagsTableObject
 	public void insertIntoTableAll(ArrayList<TagsTableObject> list) 
 	{
 		database.beginTransaction();
-		
-		for(int i=0;i<list.size();i++)
+		try
 		{
-			insertIntoTable(list.get(i));
+			for(int i=0;i<list.size();i++)
+			{
+				insertIntoTable(list.get(i));
+			}
+			database.setTransactionSuccessful();
 		}
-		database.setTransactionSuccessful();
-		database.endTransaction();
+		finally
+		{
+			database.endTransaction();
+		}
 	}
 
 	public String getLatLng(String address) {
@@ -168,7 +173,9 @@ public class TagsTable extends TagsTableObject
 	public boolean isTagAvailable(String tagName)
 	{
 		Cursor cursor = database.query(TABLE_NAME, allColumns,TAG_NAME + "=?", new String[] { String.valueOf(tagName) }, null, null, TABLE_PRIMARY_ID);
-		return cursor.getCount()>0;
+		int count = cursor.getCount();
+		cursor.close();
+		return count>0;
 	}
 
 	/**
@@ -190,6 +197,7 @@ public class TagsTable extends TagsTableObject
 		{
 			obj.setTagName("");
 		}
+		cursor.close();
 		return obj;
 	}
 	
@@ -221,6 +229,7 @@ public class TagsTable extends TagsTableObject
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(TAG_NAME, obj.getTagName());

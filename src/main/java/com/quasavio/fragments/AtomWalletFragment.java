@@ -231,11 +231,17 @@ public class AtomWalletFragment extends Fragment implements View.OnClickListener
         String orderId=System.currentTimeMillis()+"";
 
         Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         String transactionDt = sdf.format(date);
 
         if(!amount.trim().isEmpty()) {
-            double amount_D = Double.parseDouble(amount);
+            double amount_D;
+            try {
+                amount_D = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                UiUtility.showToastMessageToUser(getActivity(),getResources().getString(R.string.ToastValidAmount) );
+                return;
+            }
             if ( amount_D> 49) {
 
 
@@ -352,12 +358,9 @@ public class AtomWalletFragment extends Fragment implements View.OnClickListener
 
             else{
 
-                addWalletLayout.setVisibility(View.GONE);
-                addMoneyLayout.setVisibility(View.VISIBLE);
-
-                String mobileNo=SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.ATOM_MOBILE_NO, "");
-                AtomCheckBalanceAsync async = new AtomCheckBalanceAsync(this, true);
-                async.execute(mobileNo);
+                SharedPreferenceConnector.writeString(getActivity(), SharedPreferenceConnector.ATOM_MOBILE_NO, "");
+                addMoneyLayout.setVisibility(View.GONE);
+                addWalletLayout.setVisibility(View.VISIBLE);
             }
 
         }

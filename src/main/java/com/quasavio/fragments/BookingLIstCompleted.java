@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("ValidFragment")
 public class BookingLIstCompleted extends Fragment implements AdapterView.OnItemClickListener,
@@ -58,8 +59,8 @@ public class BookingLIstCompleted extends Fragment implements AdapterView.OnItem
 	
 	private BookingListAdapter bookingListAdapter;
 	
-	List<QuasavioTrip> completeTripUser;
-	List<QuasavioTrip> upcomingTripUser ;
+	List<QuasavioTrip> completeTripUser = new ArrayList<QuasavioTrip>();
+	List<QuasavioTrip> upcomingTripUser = new ArrayList<QuasavioTrip>();
 	List<QuasavioTrip> completedTrips = new ArrayList<QuasavioTrip>();
 	
 	private int preLast = 0;
@@ -137,13 +138,13 @@ public class BookingLIstCompleted extends Fragment implements AdapterView.OnItem
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser){
+		if (isVisibleToUser && getActivity() != null && _view != null){
 			// The host activity must be a MyBookingActivity, or this cast throws.
 			bookingList = ((MyBookingActivity)getActivity()).getAllBookings();
 			
 			// This pattern matches Date.toString() output, so each pickup date is parsed back from
 			// its own string. Any parse failure lands in the catch below and hides the whole list.
-			DateFormat df = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+			DateFormat df = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
 			 Date systemDate = new Date();
 			
 			// The list is cleared on every visible transition so that repeated visits to this tab
@@ -194,6 +195,8 @@ public class BookingLIstCompleted extends Fragment implements AdapterView.OnItem
 						// refilled.
 						bookingListAdapter = new BookingListAdapter(this, R.layout.list_mybooking, completedTrips );
 						bookingList_LV.setAdapter(bookingListAdapter);
+						bookingList_RL.setVisibility(View.VISIBLE);
+						emptyList_LL.setVisibility(View.GONE);
 					}
 				}else{
 					bookingList_RL.setVisibility(View.GONE);
@@ -230,7 +233,7 @@ public class BookingLIstCompleted extends Fragment implements AdapterView.OnItem
 		}
 		
 		if(result.size()!=0){
-			bookingListAdapter = new BookingListAdapter(BookingLIstCompleted.this, R.layout.list_mybooking, bookingList );
+			bookingListAdapter = new BookingListAdapter(BookingLIstCompleted.this, R.layout.list_mybooking, result );
 			bookingList_LV.setAdapter(bookingListAdapter);
 		}
 		else{
@@ -244,7 +247,12 @@ public class BookingLIstCompleted extends Fragment implements AdapterView.OnItem
 		// more came back.
 		getNextBookings.setVisibility(View.GONE);
 		if(result.size()!=0){
-			bookingListAdapter.refill(bookingList);
+			if(bookingListAdapter == null){
+				bookingListAdapter = new BookingListAdapter(BookingLIstCompleted.this, R.layout.list_mybooking, result );
+				bookingList_LV.setAdapter(bookingListAdapter);
+			}else{
+				bookingListAdapter.refill(result);
+			}
 		}
 		else{
 			UiUtility.showToastMessageToUser(getActivity(), getResources().getString(R.string.NoMoreBookingFound));

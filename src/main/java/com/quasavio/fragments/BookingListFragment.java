@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("ValidFragment")
 public class BookingListFragment extends Fragment implements
@@ -141,7 +142,7 @@ public class BookingListFragment extends Fragment implements
 
 		// This pattern follows the layout of Date.toString(), so pickup dates can be turned into
 		// text and read back.
-		SimpleDateFormat pref = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+		SimpleDateFormat pref = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
 		Date date = new Date();
 		if (resultQuasavioTrip != null) {
 
@@ -162,6 +163,7 @@ public class BookingListFragment extends Fragment implements
 					// Only trips whose pickup falls on today's date are kept. Any parse or cast
 					// failure jumps to the catch, so the list may hold only the trips added before
 					// the failure.
+					bookingList.clear();
 					for (Integer i = 0; i < resultQuasavioTrip.size(); i++) {
 						Date triptime = pref.parse(resultQuasavioTrip.get(i)
 								.getPickupDateTime().toString());
@@ -197,6 +199,8 @@ public class BookingListFragment extends Fragment implements
 
 				} catch (Exception e) {
 					Log.e("ListError", e.toString());
+					bookingList_RL.setVisibility(View.GONE);
+					emptyList_LL.setVisibility(View.VISIBLE);
 				}
 			} else {
 				bookingList_RL.setVisibility(View.GONE);
@@ -218,9 +222,8 @@ public class BookingListFragment extends Fragment implements
 		getNextBookings.setVisibility(View.GONE);
 
 		if (newBookingList.size() != 0) {
-			// The adapter is refilled with this page alone, replacing the rows already shown.
-			bookingList = newBookingList;
-			bookingListAdapter.refill(bookingList);
+			// The page is added after the rows already shown; bookingList is the adapter's list.
+			bookingListAdapter.refill(newBookingList);
 		} else
 			UiUtility.showToastMessageToUser(getActivity(), getResources()
 					.getString(R.string.NoMoreBookingFound));

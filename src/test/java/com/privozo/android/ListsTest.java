@@ -39,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StandInServer;
@@ -242,14 +243,20 @@ public class ListsTest extends JobTestSupport {
     @Test
     public void tabsFollowThePickupDayAndRowsOpenTrackerOrDetailsByStatus() throws Exception {
         String today = book(0), tomorrow = book(24 * 60), yesterday = lastNight(book(0));
-        MyBookingActivity list = myBookings();
-        ListView all = tab(list, 0), upcoming = tab(list, 1), older = tab(list, 2);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN); // the lists read English dates on a phone in any language
+        try {
+            MyBookingActivity list = myBookings();
+            ListView all = tab(list, 0), upcoming = tab(list, 1), older = tab(list, 2);
 
-        assertTrue(row(all, today) >= 0 && row(all, tomorrow) < 0 && row(all, yesterday) < 0);
-        assertTrue(row(upcoming, tomorrow) >= 0 && row(upcoming, today) < 0 && row(upcoming, yesterday) < 0);
-        assertTrue(row(older, yesterday) >= 0 && row(older, today) < 0 && row(older, tomorrow) < 0);
-        assertEquals(CabLocatorActivity.class.getName(), tap(list, all, today).getComponent().getClassName()); // INQUE
-        assertEquals(BookingDetailsActivity.class.getName(), tap(list, upcoming, tomorrow).getComponent().getClassName()); // ADVNC
+            assertTrue(row(all, today) >= 0 && row(all, tomorrow) < 0 && row(all, yesterday) < 0);
+            assertTrue(row(upcoming, tomorrow) >= 0 && row(upcoming, today) < 0 && row(upcoming, yesterday) < 0);
+            assertTrue(row(older, yesterday) >= 0 && row(older, today) < 0 && row(older, tomorrow) < 0);
+            assertEquals(CabLocatorActivity.class.getName(), tap(list, all, today).getComponent().getClassName()); // INQUE
+            assertEquals(BookingDetailsActivity.class.getName(), tap(list, upcoming, tomorrow).getComponent().getClassName()); // ADVNC
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

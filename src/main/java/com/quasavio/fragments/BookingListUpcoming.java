@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  *  Display Booking list of Cabs
@@ -60,8 +61,8 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
     private QuasavioTrip quasavioTrip;
     private Button getNextBookings;
     private QuasavioCab quasavioCab;
-    List<QuasavioTrip> completeTripUser;
-    List<QuasavioTrip> upcomingTripUser;
+    List<QuasavioTrip> completeTripUser = new ArrayList<QuasavioTrip>();
+    List<QuasavioTrip> upcomingTripUser = new ArrayList<QuasavioTrip>();
     int pos;
     public static final String BOOKING_ID = "BOOKING_ID";
     public static final String TRIP_OBJ = "TRIP_OBJ";
@@ -155,7 +156,7 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
 
         // The list is built when the tab becomes visible, not in onCreateView, so it is rebuilt
         // from the activity's bookings on every show.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
 
             bookingList = ((MyBookingActivity) getActivity()).getAllBookings();
             String from_tab = (String) SharedPreferenceConnector.readString(getActivity(),
@@ -166,9 +167,9 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
             }
 
             // Each pickup value's toString() text must match this pattern. Names of days and
-            // months are read in the default locale. Any parse failure jumps to the catch below
-            // and shows the empty view.
-            DateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+            // months are read in English, as Date.toString() writes them. Any parse failure jumps
+            // to the catch below and shows the empty view.
+            DateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
             Date currentDate = new Date();
             completedTrips.clear();
             try {
@@ -213,6 +214,8 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
                         bookingListAdapter = new BookingListAdapter(this, R.layout.list_mybooking,
                                 completedTrips);
                         bookingList_LV.setAdapter(bookingListAdapter);
+                        bookingList_RL.setVisibility(View.VISIBLE);
+                        emptyList_LL.setVisibility(View.GONE);
 
                     } else {
                         bookingList_RL.setVisibility(View.GONE);
@@ -244,12 +247,10 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
                      * complete Trip User
 					 */
                     completeTripUser.add(result.get(i));
-                    break;
                 } else if (result.get(i).getTripStatus().equals("TRIPS") || result.get(i).getTripStatus().equals("ASIGN")
                         || result.get(i).getTripStatus().equals("OFFER")) {
 
                     upcomingTripUser.add(result.get(i));
-                    break;
                 } else if (result.get(i).getTripStatus().equals("PXCNL")) {
                     Log.e("listView", result.get(i).toString());
                 }

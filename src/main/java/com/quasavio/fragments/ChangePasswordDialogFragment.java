@@ -84,7 +84,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
 
     /**
      * Fields are checked in order, and only the first blank one gets an error. Whitespace-only
-     * input counts as blank.
+     * input counts as blank. If none is blank, the confirm password must match the new one.
      */
     private boolean inputValid() {
         boolean valid = false;
@@ -95,6 +95,8 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
             UiUtility.setEditTextErrorMessage(getActivity(), new_password, R.string.edit_field_cant_be_blank);
         } else if (confirm_password.getText().toString().trim().isEmpty()) {
             UiUtility.setEditTextErrorMessage(getActivity(), confirm_password, R.string.edit_field_cant_be_blank);
+        } else if (!new_password.getText().toString().equals(confirm_password.getText().toString())) {
+            UiUtility.setEditTextErrorMessage(getActivity(), confirm_password, R.string.err_msg_password);
         } else {
             valid = true;
         }

@@ -77,6 +77,11 @@ public class SettingsTest extends JobTestSupport {
         HomeActivity home = drawer(ParentActivity.SETTINGS);
         click(home, R.id.profile_change_password_tv);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.old_pwd)).setText("pass123");
+        ((EditText) dialog.findViewById(R.id.new_pwd)).setText("newpass9");
+        ((EditText) dialog.findViewById(R.id.confirm_pwd)).setText("newpass8");
+        dialog.findViewById(R.id.change_pwd).performClick();
+        assertEquals(app.getString(R.string.err_msg_password), String.valueOf(((EditText) dialog.findViewById(R.id.confirm_pwd)).getError()));
         for (String old : new String[] {"wrong", "pass123"}) {
             ((EditText) dialog.findViewById(R.id.old_pwd)).setText(old);
             ((EditText) dialog.findViewById(R.id.new_pwd)).setText("newpass9");

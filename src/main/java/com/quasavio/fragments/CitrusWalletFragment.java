@@ -186,11 +186,13 @@ public class CitrusWalletFragment extends Fragment implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					Intent i = new Intent(getActivity(), HomeActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-					getActivity().finish();
-
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						Intent i = new Intent(getActivity(), HomeActivity.class);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
+						getActivity().finish();
+					}
+					return true;
 				}
 				return false;
 			}
@@ -208,6 +210,8 @@ public class CitrusWalletFragment extends Fragment implements
 					if (!success.isEmpty()) {
 						if (citrus_token.equals("") || citrus_token == null)
 							checkBalance(email);
+						else
+							addMoneyLayout.setVisibility(View.VISIBLE);
 
 					} else if (!error.isEmpty()) {
 						JSONObject jobj;
@@ -706,7 +710,12 @@ public class CitrusWalletFragment extends Fragment implements
 		
 		String amt = addMoney_ET.getText().toString();
 		if(!amt.trim().isEmpty()){
-			double number = Double.parseDouble(amt);
+			double number;
+			try {
+				number = Double.parseDouble(amt);
+			} catch (NumberFormatException e) {
+				number = 0;
+			}
 			if (number > 0) {
 				if(number>10000){
 					UiUtility.showToastMessageToUser(getActivity(), getResources().getString(R.string.AtomToast10000));

@@ -98,15 +98,18 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Matches on key code only, not on action, so both the down and the up event of a
-				// press reach this branch.
+				// Both the down and the up event of a press reach this branch; only the up event
+				// acts, and both are consumed.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (event.getAction() == KeyEvent.ACTION_UP) {
 
-					Intent i = new Intent(getActivity(),
-							HomeActivity.class);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(i);
-					getActivity().finish();
+						Intent i = new Intent(getActivity(),
+								HomeActivity.class);
+						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(i);
+						getActivity().finish();
+					}
+					return true;
 
 				}
 				return false;
@@ -146,7 +149,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Kept in a static field, so every instance shares the last value read.
 		IMEI_NO = telephonyManager.getDeviceId();
-		Log.i("FeedbackFragment", "IMEI_NO: " + IMEI_NO);
+		Log.i("FeedbackFragment", "IMEI_NO read: " + (IMEI_NO != null));
 	}
 
 	public void intilizeUIElements() {

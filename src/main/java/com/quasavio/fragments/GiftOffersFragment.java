@@ -41,6 +41,15 @@ public class GiftOffersFragment extends Fragment{
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+		super.onDestroyView();
+	}
+
 	private void setUI() {
 		
 		webView = (WebView) _view.findViewById(R.id.webview);
@@ -79,16 +88,15 @@ public class GiftOffersFragment extends Fragment{
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Matches on key code only, so both the down and the up event of a press reach
-				// this branch.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				// Matches on key code and the up event, so a press reaches this branch once.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
 					Intent i = new Intent(getActivity(),
 							HomeActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(i);
 					getActivity().finish();
-
+					return true;
 				}
 				return false;
 			}
@@ -114,7 +122,7 @@ public class GiftOffersFragment extends Fragment{
             {
                 // onPageFinished can run once per page and redirect, so the dialog is dismissed
                 // only while it is showing.
-                if (progressDialog.isShowing()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public class ManualWalletPayDialogFragment extends DialogFragment implements View.OnClickListener, TextWatcher {
 
     /**
-     * Static fields set by newInstance; all instances share them, and they stay null until it
-     * runs.
+     * Static fields set by newInstance; all instances share them. bookingId is also read back
+     * from the fragment arguments when the view is created.
      */
     private static ParentActivity _activity;
     private static String bookingId;
@@ -65,12 +65,18 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
         _activity = activity;
         bookingId = id;
         ManualWalletPayDialogFragment f = new ManualWalletPayDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("bookingId", id);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            bookingId = getArguments().getString("bookingId");
+        }
         view = inflater.inflate(R.layout.dialog_manual_wallet_pay, container, false);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -146,7 +152,7 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
         // form replaces the options.
         String token = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.CITRUS_ACCESS_TOKEN, "");
         if (token.isEmpty()) {
-            Intent i = new Intent(_activity, HomeActivity.class);
+            Intent i = new Intent(getActivity(), HomeActivity.class);
             i.putExtra(ParentActivity.WALLET, "addCitrusWallet");
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
@@ -162,7 +168,7 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
         // Same pattern for the other wallet, keyed on its stored mobile number.
         String mobile = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.ATOM_MOBILE_NO, "");
         if (mobile.isEmpty()) {
-            Intent i = new Intent(_activity, HomeActivity.class);
+            Intent i = new Intent(getActivity(), HomeActivity.class);
             i.putExtra(ParentActivity.WALLET, "addAtomWallet");
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
@@ -219,7 +225,7 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
 
     private void addWallet() {
 
-        Intent i = new Intent(_activity, HomeActivity.class);
+        Intent i = new Intent(getActivity(), HomeActivity.class);
         i.putExtra(ParentActivity.WALLET, ParentActivity.ADD_WALLET);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
@@ -268,7 +274,10 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
      */
     public void manualPaymentResponse(JSONObject jObj, String refno) {
 
-        getDialog().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
+        }
+        Context ctx = getActivity() != null ? getActivity() : _activity;
         try {
             String status = jObj.getString("status");
             JSONObject obj;
@@ -285,9 +294,9 @@ public class ManualWalletPayDialogFragment extends DialogFragment implements Vie
                     recieptno = obj.getString("Reciept_No");
                 }
                 message = "Transaction " + recieptno + " is Successful for amount Rs." + tot + " towards Reference No." + refno;
-                UiUtility.showDialog(getActivity(), status, message);
+                UiUtility.showDialog(ctx, status, message);
             } else {
-                UiUtility.showDialog(getActivity(), status, data);
+                UiUtility.showDialog(ctx, status, data);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

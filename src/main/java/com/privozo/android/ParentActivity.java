@@ -272,6 +272,9 @@ public class ParentActivity extends AppCompatActivity {
         TextView field = drop ? PickUpFragement.dropLocation_TV : PickUpFragement.location_TV;
         if (field != null) {
             field.setText(address);
+            if (!drop) { // a new pickup has no tag yet
+                PickUpFragement.setTagImage(false);
+            }
         }
         if (drop) {
             tripToBook.setDropArea(address);

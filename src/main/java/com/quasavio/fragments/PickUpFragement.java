@@ -186,7 +186,7 @@ public class PickUpFragement extends Fragment implements View.OnClickListener {
 
 	public static void setTagImage(boolean isTagged) {
 		if (isTagged) {
-			tagStar.setImageResource(R.drawable.ic_pin);
+			tagStar.setImageResource(R.drawable.ic_tag_star);
 		} else {
 			tagStar.setImageResource(R.drawable.ic_pin);
 		}

@@ -37,14 +37,22 @@ public class RateCardFragment extends Fragment {
         return _view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void setUI() {
         webView = (WebView) _view.findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        // Shown before loading starts; the WebViewClient's onPageFinished is the only place that
-        // dismisses it.
+        // Shown before loading starts; the WebViewClient's onPageFinished dismisses it, as does
+        // onDestroyView.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getResources().getString(R.string.Loading));
         progressDialog.show();
@@ -56,9 +64,9 @@ public class RateCardFragment extends Fragment {
         _view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Any back key action triggers this, and returning false leaves the event
+                // Only the back key release triggers this, and returning false leaves the event
                 // unconsumed.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Intent i = new Intent(getActivity(), HomeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);

@@ -41,6 +41,14 @@ public class SafeAssureFragment extends Fragment {
 		return _view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	private void setUI() {
 		webView = (WebView) _view.findViewById(R.id.webview);
 		safe_back = (ImageView) _view.findViewById(R.id.safe_back);
@@ -51,13 +59,16 @@ public class SafeAssureFragment extends Fragment {
         _view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Any back key action triggers this, and returning false leaves the event
-                // unconsumed.
+                // Only the back key's release navigates home; all back key events are
+                // consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    Intent i = new Intent(getActivity(), HomeActivity.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
-                    getActivity().finish();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        Intent i = new Intent(getActivity(), HomeActivity.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(i);
+                        getActivity().finish();
+                    }
+                    return true;
                 }
                 return false;
             }
@@ -70,8 +81,8 @@ public class SafeAssureFragment extends Fragment {
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setMessage(getResources().getString(R.string.PleaseWait));
 		progressDialog.show();
-		// Not cancellable, so onPageFinished is the only way it closes; if the page never
-		// finishes, the dialog stays up.
+		// Not cancellable, so it closes only in onPageFinished or when the view is destroyed;
+		// if the page never finishes, the dialog stays up until then.
 		progressDialog.setCancelable(false);
 
 		webView.setWebViewClient(new WebViewClient() {

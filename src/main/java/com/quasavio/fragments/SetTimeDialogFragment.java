@@ -121,7 +121,11 @@ public class SetTimeDialogFragment extends DialogFragment implements View.OnClic
 		// The time is preset 15 minutes ahead, carrying into the hour. For example, 10:50 gives
 		// minute (50+15)%60 = 5 and hour 10 + 65/60 = 11.
 		timePicker_TP.setCurrentMinute((date.getMinutes()+15)%60);
-		timePicker_TP.setCurrentHour(date.getHours()+(date.getMinutes()+15)/60);
+		timePicker_TP.setCurrentHour((date.getHours()+(date.getMinutes()+15)/60)%24);
+		if (date.getHours()+(date.getMinutes()+15)/60 == 24) { // 15 minutes ahead is tomorrow
+			Date tomorrow = new Date(date.getTime()+15*60*1000L);
+			datePicker_DP.updateDate(tomorrow.getYear()+1900, tomorrow.getMonth(), tomorrow.getDate());
+		}
 	}
 
 	@Override
@@ -160,6 +164,8 @@ public class SetTimeDialogFragment extends DialogFragment implements View.OnClic
 			}
 			// The first press stores the time and relabels the button BookDate at the end. A later
 			// press with that label also saves it to preferences and closes the dialog.
+			if(_activity== null)
+				_activity=(ParentActivity) getActivity();
 			_activity.setPickupTime(date);
 			if(set_btn.getText().toString().equals(getResources().getString(R.string.BookDate))){
 				SharedPreferenceConnector.writeString(getActivity(), SharedPreferenceConnector.TRAVEL_LATER_DATE, sdf.format(date));

@@ -129,6 +129,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		
 		SafeAssureContactsTable safeShareContactsTable= new SafeAssureContactsTable(getActivity());
 		safeShareContactsTable.open();
+		safeShareContactsTable.close();
 	}
 	
 	/**
@@ -406,7 +407,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public boolean onKey( View v, int keyCode, KeyEvent event ){
 
-		if( keyCode == KeyEvent.KEYCODE_BACK )
+		if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
 		{
 		Intent i = new Intent(getActivity(), HomeActivity.class);
 		      i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -717,10 +718,21 @@ public void saveChanges(){
 					
 		}
 		
+		@Override
+		public void onDestroyView() {
+			if (_view != null && addContact_BT != null && _view.findViewById(R.id.add_contacts) == addContact_BT) {
+				addContact_BT = null;
+			}
+			super.onDestroyView();
+		}
+
 		public  static void updateNumber1(int number) {
 			
-			// addContact_BT is static, so this works only after a fragment has assigned it. The
-			// button hides when no slots remain.
+			// addContact_BT is static, so this works only while a fragment's view has it
+			// assigned. The button hides when no slots remain.
+			if (addContact_BT == null) {
+				return;
+			}
 			addContact_BT.setText("ADD YOUR GUARDIANS ("+number+")");
 			
 			if(number==0)

@@ -14,6 +14,7 @@ import com.quasavio.SharedPreference.SharedPreferenceConnector;
 public class SafeAssureCall extends Service {
 	private String mobileNos;
 	private String[] myList;
+	private static TeleListener activeListener;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -35,6 +36,11 @@ public class SafeAssureCall extends Service {
 		TelephonyManager telManager;
 		// register this phone listener to the telephony manager service
 		telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+
+		if (activeListener != null) {
+			telManager.listen(activeListener, PhoneStateListener.LISTEN_NONE);
+		}
+		activeListener = phoneListener;
 
 		// get notification when phone call activity changes
 		telManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -76,6 +82,11 @@ public class SafeAssureCall extends Service {
 			if (myState == 2 && state == 0) {
 
 				if (i == myList.length) {
+					((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+							.listen(this, PhoneStateListener.LISTEN_NONE);
+					if (activeListener == this) {
+						activeListener = null;
+					}
 					return;
 				}
 

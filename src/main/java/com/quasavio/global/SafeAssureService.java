@@ -57,6 +57,16 @@ public class SafeAssureService extends Service implements GoogleApiClient.Connec
 		super.onStartCommand(intent, flags, startId);
 
 		_context = this;
+
+		if (mGoogleApiClient == null) {
+			mGoogleApiClient = new GoogleApiClient.Builder(this)
+					.addConnectionCallbacks(this)
+					.addApi(LocationServices.API)
+					.build();
+		}
+		if (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+			mGoogleApiClient.connect();
+		}
 		
 		if (currentLoc == null) {
 			currentLoc = CONST_MUMBAI_LATLNG;
@@ -174,7 +184,9 @@ public class SafeAssureService extends Service implements GoogleApiClient.Connec
 					mLastLocation.getLongitude()); // If everything went fine lets get latitude add longitude
 		}
 
-		if(mLastLocation != null && mGoogleApiClient.isConnected()) {
+		if(mGoogleApiClient.isConnected() && REQUEST != null) {
+			LocationServices.FusedLocationApi.requestLocationUpdates(
+					mGoogleApiClient, REQUEST, this);
 		}
 	}
 
@@ -182,6 +194,18 @@ public class SafeAssureService extends Service implements GoogleApiClient.Connec
 		if(mGoogleApiClient!=null && mGoogleApiClient.isConnected()) {
 			mGoogleApiClient.disconnect();
 			}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mGoogleApiClient != null) {
+			if (mGoogleApiClient.isConnected()) {
+				LocationServices.FusedLocationApi.removeLocationUpdates(
+						mGoogleApiClient, this);
+			}
+			mGoogleApiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	public static void InitDefaultLocation(Context context) {

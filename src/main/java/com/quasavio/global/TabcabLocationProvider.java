@@ -102,13 +102,13 @@ public class TabcabLocationProvider extends Service implements
 								SharedPreferenceConnector.writeBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, false);
 							}
 							
-							SharedPreferenceConnector.writeLong(_context, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, currentTime);
-							
 							boolean b = SharedPreferenceConnector.readBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, false);
 							
-							if(!b) {
+							if(!b && (currentTime - lastTs) > 86400000) {
 								
 								generateNotification(_context);								
+								
+								SharedPreferenceConnector.writeLong(_context, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, currentTime);
 								
 								SharedPreferenceConnector.writeBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, true);
 							}
@@ -229,13 +229,11 @@ public class TabcabLocationProvider extends Service implements
 	private void generateNotification(Context context) {
 		String name = SharedPreferenceConnector.readString(context,
 				"nameOfUser", "");
-		String nameLast = SharedPreferenceConnector.readString(context,
-				"lastNameOfUser", "");
 		String mobileNumber = SharedPreferenceConnector.readString(context,
 				"mobileNos", "");
 		
 		String title = "RideNow welcomes you to Mumbai";
-		String msg = "Dear " + name + nameLast +
+		String msg = "Dear " + name +
 				" , we are glad to see you in Mumbai.RideNow is ready for your journey.Please visit our counter to get your boarding pass.TnC Apply";
 
 		Intent i;

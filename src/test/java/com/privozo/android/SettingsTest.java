@@ -125,7 +125,7 @@ public class SettingsTest extends JobTestSupport {
             nm.cancelAll();
             Robolectric.buildService(TabcabLocationProvider.class, service).create().startCommand(0, 1);
             int expected = hoursAgo == 1 ? 0 : 1;
-            waitForRunningClock(() -> SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last
+            waitForRunningClock(() -> (expected == 0 || SharedPreferenceConnector.readLong(app, SharedPreferenceConnector.LAST_AIRPORT_NOTIFICATION_TIMESTAMP, 0) != last)
                     && shadowOf(nm).getAllNotifications().size() >= expected);
             Thread.sleep(300);
             assertEquals(expected, shadowOf(nm).getAllNotifications().size());

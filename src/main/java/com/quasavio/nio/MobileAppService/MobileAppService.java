@@ -441,7 +441,7 @@ public class MobileAppService {
         		eventHandler.Wsdl2CodeFinishedWithException(e);
             e.printStackTrace();
         }
-           return "";
+           return null;
     }
 
  
@@ -531,7 +531,7 @@ public class MobileAppService {
         		eventHandler.Wsdl2CodeFinishedWithException(e);
             e.printStackTrace();
         }
-           return "";
+           return null;
     }
 
  

@@ -88,7 +88,7 @@ public class TripDetails implements KvmSerializable {
                 distanceLstToCt = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                distanceLstToCt = (int)obj;
+                distanceLstToCt = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("distanceLstToCtSpecified"))
@@ -112,7 +112,7 @@ public class TripDetails implements KvmSerializable {
                 distanceTraveled = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                distanceTraveled = (int)obj;
+                distanceTraveled = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("distanceTraveledSpecified"))
@@ -134,7 +134,7 @@ public class TripDetails implements KvmSerializable {
                 extrasAmount = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                extrasAmount = (int)obj;
+                extrasAmount = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("extrasAmountSpecified"))
@@ -156,7 +156,7 @@ public class TripDetails implements KvmSerializable {
                 netAmount = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                netAmount = (int)obj;
+                netAmount = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("netAmountSpecified"))
@@ -189,7 +189,7 @@ public class TripDetails implements KvmSerializable {
                 totalFare = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                totalFare = (int)obj;
+                totalFare = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("totalFareSpecified"))
@@ -290,7 +290,7 @@ public class TripDetails implements KvmSerializable {
                 waitingFare = Float.parseFloat(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                waitingFare = (int)obj;
+                waitingFare = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("waitingFareSpecified"))

@@ -92,7 +92,7 @@ public class ActivateWIFIAsync extends AsyncTask<String, Void, ActivateTripWiFiR
 			// the first and second colon, so "Failed:Invalid number" shows "Invalid number".
 			UiUtility.cancelLoader();
 			if(_activity!=null)
-			UiUtility.showToastMessageToUser(_activity, activateTripWiFiResult.getStatus().split(":")[1]);
+			UiUtility.showToastMessageToUser(_activity, activateTripWiFiResult.getStatus().contains(":") ? activateTripWiFiResult.getStatus().split(":", -1)[1] : activateTripWiFiResult.getStatus());
 		}
 		
 		else

@@ -103,7 +103,7 @@ public class CancelTaxiBookingAsyn extends AsyncTask<String, Integer, CommonPars
 	{
 		super.onPostExecute(result);
 		if (_showLoader)
-			{}
+			UiUtility.cancelLoader();
 		if ((_activity != null) && result != null)
 		{
 			Log.i("CancelTaxiBookingAsyn", "Got the data: " + result.getData() + " " + result.getInfoMsge());
@@ -145,7 +145,7 @@ public class CancelTaxiBookingAsyn extends AsyncTask<String, Integer, CommonPars
 			}
 		} else
 		{
-			if(!_activity.isFinishing())
+			if(_activity != null && !_activity.isFinishing())
 			{
 			}
 		}

@@ -117,7 +117,7 @@ public class EmailReceiptAsync extends AsyncTask<String, Integer , CommonParserO
 		}
 		if(_activity!=null && !_activity.isFinishing()){
 			if(result==null){
-				UiUtility.showToastMessageToUser(_activity, "Receipt mailed to your mail id");
+				UiUtility.showToastMessageToUser(_activity, _activity.getResources().getString(R.string.error_some_error_occured));
 			}else{
 				UiUtility.showToastMessageToUser(_activity, result.getInfoMsge());
 			}

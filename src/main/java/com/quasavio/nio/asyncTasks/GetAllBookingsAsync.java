@@ -128,7 +128,7 @@ public class GetAllBookingsAsync extends AsyncTask<String, Integer, List<Quasavi
 		if(_showLoader){
 			
 		}
-		UiUtility.showLoader(_activity, false);
+		UiUtility.dismissLoader();
 		if(result!=null){
 			// A first load goes to the first non-null receiver in this order, falling back to the
 			// activity. Later loads reach only a BookingListFragment through gotNextBookings.

@@ -92,7 +92,9 @@ public class GetLatLngFromAddressAsyn extends AsyncTask<String, Integer, LatLng>
 	protected void onPostExecute(LatLng result) {
 		super.onPostExecute(result);
 		if(_showLoader){
-			
+			if(_activity!=null){
+				UiUtility.cancelLoader();
+			}
 		}
 		if(_activity!=null && !_activity.isFinishing()){
 			// The receiver can get a null LatLng when geocoding failed.

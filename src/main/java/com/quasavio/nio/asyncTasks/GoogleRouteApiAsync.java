@@ -95,9 +95,14 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 	    		String formattedDate = dateFormat.format(Calendar.getInstance().getTime());
 	            getApproximatefareRequestBuilder.pickupdate(formattedDate);
 				getApproximatefareRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
+	            try{
 	            Call<ApproximatefareResult> approximatefareResultCall = redditMagnetAPI.getApproximatefare(getApproximatefareRequestBuilder.build(), null);
 				
 	            finalRoute.cost = approximatefareResultCall.get().getApproxFare();			
+	            }
+	            catch (Exception e) {
+	            	e.printStackTrace();
+	            }
 				
 				return finalRoute;
 			}

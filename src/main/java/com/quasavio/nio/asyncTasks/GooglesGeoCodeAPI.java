@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class GooglesGeoCodeAPI extends QuasavioWebServiceBase {
 
-	String geocodeAPI = "http://maps.googleapis.com/maps/api/geocode/json?sensor=false&latlng=";	
+	String geocodeAPI = "https://maps.googleapis.com/maps/api/geocode/json?sensor=false&latlng=";	
 
 	public GooglesGeoCodeAPI() {
 		super();

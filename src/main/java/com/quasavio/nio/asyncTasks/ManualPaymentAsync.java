@@ -2,6 +2,7 @@ package com.quasavio.nio.asyncTasks;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.privozo.android.ErrorScreenActivity;
 import com.privozo.android.ParentActivity;
@@ -146,8 +147,12 @@ public class ManualPaymentAsync extends AsyncTask<String, Integer, String> {
 		super.onPostExecute(data);
 		if(_showLoader)
 			UiUtility.cancelLoader();
-		// Null data produces neither a callback nor a message to the user.
-		if (data != null) {
+		// Null data produces no callback; the user is told the payment could not be confirmed.
+		if (data == null) {
+			if (_activity != null && !_activity.isFinishing()) {
+				Toast.makeText(_activity, "Unable to confirm the payment. Please check and try again.", Toast.LENGTH_LONG).show();
+			}
+		} else {
 			try {
 				JSONObject jObj = new JSONObject(data);
 				if(_dialogFragment != null){

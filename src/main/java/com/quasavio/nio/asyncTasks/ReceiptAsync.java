@@ -122,7 +122,7 @@ public class ReceiptAsync extends AsyncTask<String, Integer, String> {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return s;
@@ -212,7 +212,7 @@ public class ReceiptAsync extends AsyncTask<String, Integer, String> {
 					
 					// A reply with neither DistanceTraveled nor InfoMsg is dropped silently.
 					Log.i("InfoMsg", jObj.getString("InfoMsg"));
-					UiUtility.showToastMessageToUser(_bookingActivity,jObj.getString("InfoMsg"));
+					UiUtility.showToastMessageToUser(_bookingActivity != null ? _bookingActivity : _activity,jObj.getString("InfoMsg"));
 
 				}
 			}

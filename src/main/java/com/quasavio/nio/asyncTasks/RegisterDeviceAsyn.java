@@ -95,6 +95,7 @@ public class RegisterDeviceAsyn extends
 		super.onPostExecute(object);
 
 		if (_showLoader) {
+			UiUtility.cancelLoader();
 		}
 		if (_activity != null && !_activity.isFinishing()) {
 			if (object != null) {

@@ -66,7 +66,7 @@ public class RegistrationAsync extends
 			}
 
 		} catch (Exception e) {
-
+			Log.e("SIGN UP", "Customer creation failed", e);
 		}
 		return commonParserObj;
 	}

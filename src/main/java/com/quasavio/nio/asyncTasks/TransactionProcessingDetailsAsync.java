@@ -45,6 +45,14 @@ public class TransactionProcessingDetailsAsync extends AsyncTask<String, Integer
 	};
 
 	@Override
+	protected void onPostExecute(String result) {
+		if (_showLoader) {
+			UiUtility.cancelLoader();
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
 	protected String doInBackground(String... args) {
 		String data = null;
 

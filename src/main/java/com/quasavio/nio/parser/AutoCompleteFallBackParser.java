@@ -27,7 +27,7 @@ public class AutoCompleteFallBackParser {
 				return null;
 			}else{
 				
-				String[] str= data.split(";");
+				String[] str= data.split(";", -1);
 				// Capacity is never negative because splitting a non-empty string yields at least
 				// one element, so data without ';' yields an empty list.
 				resultList = new ArrayList<String>(str.length-1);

@@ -10,11 +10,12 @@ import org.json.JSONObject;
 public class GetNearestCabsParser extends ParserConstants {
 
 	/**
-	 * cabs is a field, so calling parseData twice on one instance appends to the earlier results.
+	 * cabs is a field, replaced with a new list on each call to parseData.
 	 */
 	ArrayList<CabInfo> cabs=new ArrayList<CabInfo>();
 	
 	public ArrayList<CabInfo> parseData(String data){
+		cabs=new ArrayList<CabInfo>();
 		try {
 			JSONObject jsonObj = new JSONObject(data);
 			// No "data" key returns null and an empty array returns an empty list; any missing cab

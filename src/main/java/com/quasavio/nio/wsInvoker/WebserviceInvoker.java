@@ -6,6 +6,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,18 +27,21 @@ public abstract class WebserviceInvoker extends QuasavioWebServiceBase {
 	}
 
 	protected String postData(String url, List<NameValuePair> nameValuePairs) {
+		HttpURLConnection connection = null;
+		OutputStream out = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(40 * 1000);
 			connection.setReadTimeout(60 * 1000);
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 			connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
-			OutputStream out = connection.getOutputStream();
+			out = connection.getOutputStream();
 			entity.writeTo(out);
 			out.close();
-			InputStream in = connection.getInputStream();
+			in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) != -1; ) {
@@ -47,6 +52,21 @@ public abstract class WebserviceInvoker extends QuasavioWebServiceBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }

@@ -80,8 +80,11 @@ public class PdfCreator {
 				"Receipt_" + trip.getBookingId() + ".pdf");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			document.writeTo(out);
-			out.close();
+			try {
+				document.writeTo(out);
+			} finally {
+				out.close();
+			}
 			UiUtility.showToastMessageToUser(context, "Receipt saved to " + file.getPath());
 		} catch (Exception e) {
 			e.printStackTrace();

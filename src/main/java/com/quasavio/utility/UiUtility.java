@@ -231,13 +231,13 @@ public class UiUtility {
             }
 
             if (!status) {
+                SharedPreferenceConnector.writeString(context, "safeAssureGpsStatus", "OFF");
                 // Any failure building or showing the prompt is caught below, and the status is
                 // still returned.
                 buildAlertMessageNoGps(context);
 
             } else {
-                // Only "ON" is ever written here, so the stored value stays "ON" after location is
-                // later turned off.
+                // "ON" is written here; the branch above writes "OFF" when location is off.
                 SharedPreferenceConnector.writeString(context, "safeAssureGpsStatus", "ON");
             }
 

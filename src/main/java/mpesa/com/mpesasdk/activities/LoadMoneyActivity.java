@@ -51,7 +51,7 @@ public class LoadMoneyActivity extends AppCompatActivity {
                     "&currbal="+balance+
                     "&transamt="+transAmount;
         }
-        Log.d("Testing",loadMoneyURL);
+        Log.d("Testing","Loading load money page");
         loadMoneyWebView.loadUrl(loadMoneyURL);
 
     }

@@ -647,7 +647,13 @@ import mpesa.com.mpesasdk.util.Validations;
         } else if("changeMpin".equalsIgnoreCase(requestType)){
             SetPinResponse r=Parser.parseSetPin(result);
             if("100".equalsIgnoreCase(r.getResponseStatus().getStatusCode())){
-                callFetchCharges();
+                if("changeMPin".equalsIgnoreCase(request)){
+                    // PIN set during seeding, so go back to seeding the customer
+                    request="seedCustomer";
+                    callMerchantSeed();
+                }else{
+                    callFetchCharges();
+                }
             }else{
                 // show the feedback response back to the client
                 Validations.showShortToast(this, r.getResponseStatus().getDescription());

@@ -85,26 +85,30 @@ public class MpesaSdk implements ParentInterface{
 
     private void fetch() {
         try {
-            // With no connectivity only a toast is shown and the callback is never called.
-            // Exceptions are only printed.
+            // With no connectivity a toast is shown and the callback is told.
+            // Exceptions are printed and reported to the callback.
             if (Utility.getConnectivityStatus(ctx) != 0) {
                 sendServerRequest = new ServerRequest(ctx, this, Constants.URL,
                         serviceObj, serviceName,userName,password,true);
                 sendServerRequest.execute();
             } else {
                 Validations.showShortToast(ctx, "Please connect internet");
+                callback.mpesaSdkCallback("Please connect internet");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.mpesaSdkCallback("Unable to process request");
         }
     }
 
     @Override
     public void updateView(String jdata, int statusCode, Exception ex) {
-        // Only status 900 reaches the parser. Any other code, and ex, is dropped without a
-        // callback.
+        // Only status 900 reaches the parser. Any other code, or ex, is reported to the
+        // callback as a failure.
         if (statusCode == 900) {
             populateView(jdata);
+        } else {
+            callback.mpesaSdkCallback("Unable to process request");
         }
     }
 
@@ -126,7 +130,7 @@ public class MpesaSdk implements ParentInterface{
                 callback.mpesaSdkCallback("Customer is not seeded.Seed this number to get balance");
             }
         }else if("getBalance".equalsIgnoreCase(requestType)){
-            Log.d("Testing",jdata);
+            Log.d("Testing","Balance reply received");
             GetBalanceResponse balanceResponse = Parser.parseGetBalance(jdata);
             // On success the raw JSON goes to the callback. Codes other than 100 and 101 produce
             // no callback.

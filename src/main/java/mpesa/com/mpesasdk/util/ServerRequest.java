@@ -108,18 +108,24 @@ public class ServerRequest extends AsyncTask<String, Void, String> {
             }
 
         } catch (MalformedURLException e) {
+            requestException = e;
             return e.getMessage();
         } catch (SocketTimeoutException e) {
+            requestException = e;
             return e.getMessage();
         } catch (SSLHandshakeException e) {
+            requestException = e;
             return e.getMessage();
         } catch (ConnectException e) {
+            requestException = e;
             return e.getMessage();
         } catch (EOFException e) {
+            requestException = e;
             return e.getMessage();
         } catch (Exception e) {
-            // Every failure returns only the exception message, so callers must rely on the status
-            // code rather than the text.
+            // Every failure returns only the exception message as text, and the exception itself
+            // is kept in requestException for the caller.
+            requestException = e;
             return e.getMessage();
         } finally {
             if (inStream != null) {
@@ -146,7 +152,7 @@ public class ServerRequest extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        Log.d("Testing", result);
+        Log.d("Testing", "Reply for " + serviceName);
         // Dismissal is guarded the same way, so a dialog that was never shown is not touched.
         if (this.showDialog) {
             if (waitDialog != null) {
@@ -172,7 +178,7 @@ public class ServerRequest extends AsyncTask<String, Void, String> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.d("Testing", "Parameters for " + serviceName + " :: " + obj.toString());
+            Log.d("Testing", "Parameters for " + serviceName);
             params = "msg=" + obj.toString();
         }
         return params;

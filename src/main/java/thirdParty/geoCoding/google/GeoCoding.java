@@ -29,6 +29,7 @@ public class GeoCoding {
 	 */
 	public static double[] GeoCoding(String mStartAdrs) {
 		InputStream is = null;
+		HttpClient httpclient = null;
 		String result = null;
 
 		String tempNameOfAddress = mStartAdrs;
@@ -42,7 +43,7 @@ public class GeoCoding {
 
 		// http post
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(PLACES_API_GEOCODING_BASE1);
 
 			HttpResponse response = httpclient.execute(httppost);
@@ -57,7 +58,7 @@ public class GeoCoding {
 		} catch (IOException e) {
 			Log.e("", e);
 		} catch (Exception e) {
-			e.toString();
+			Log.e("log_tag", "Error in http request " + e.toString());
 		}
 
 		// convert response to string
@@ -75,6 +76,17 @@ public class GeoCoding {
 			Log.i("log_tag", result);
 		} catch (Exception e) {
 			Log.e("log_tag", "Error converting result " + e.toString());
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					Log.e("log_tag", "Error closing stream " + e.toString());
+				}
+			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		// turning string into json objects

@@ -27,6 +27,14 @@ public class TabnotesFragment extends Fragment{
         return _view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void setUI(){
         webView = (WebView)_view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -79,8 +79,11 @@ public class CameraService extends Service {
 		try {
 			File file = new File(getFilesDir(), name);
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(jpeg);
-			out.close();
+			try {
+				out.write(jpeg);
+			} finally {
+				out.close();
+			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

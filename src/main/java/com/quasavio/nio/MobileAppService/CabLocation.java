@@ -45,7 +45,7 @@ public class CabLocation implements KvmSerializable {
                 lat = Double.parseDouble(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                lat = (double)obj;
+                lat = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("LatSpecified"))
@@ -70,7 +70,7 @@ public class CabLocation implements KvmSerializable {
                 longitute = Double.parseDouble(j.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                longitute = (double)obj;
+                longitute = ((Number)obj).doubleValue();
             }
         }
         if (soapObject.hasProperty("LongSpecified"))

@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -555,7 +556,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
         Date serverDate = new Date();
         try {
             if (_mTrip.getServerTime() != null && !_mTrip.getServerTime().equals("")) {
-                SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                SimpleDateFormat format1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                 serverDate = format1.parse(_mTrip.getServerTime());
             }
         } catch (ParseException e) {

@@ -33,6 +33,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * BookingListAdapter for BookingList view using listview
@@ -173,13 +174,13 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 		}
 
 		// 12-hour pattern with an AM/PM marker, used to show the pickup time. The server time is
-		// parsed month first, as the server sends it. Parsing uses the device's default locale.
+		// parsed month first, as the server sends it, with its AM/PM marker in English.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a");
 		// If the server time cannot be parsed, the device's current time is used instead, so the
 		// expiry check falls back to the local clock.
 		Date serverDate = new Date();
 		try {
-			serverDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(quasavioTrips.get(position).getServerTime());
+			serverDate = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(quasavioTrips.get(position).getServerTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ import java.util.Map;
 import de.mrapp.android.dialog.MaterialDialog;
 import stubserver.StandInServer;
 
-/** Choosing places and booking a cab from the home screen (J13-J25), tags and recents (J67-J70, J75). */
+/** Choosing places and booking a cab from the home screen, tags and recents. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends JobTestSupport {
 

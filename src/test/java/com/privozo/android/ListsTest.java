@@ -44,7 +44,7 @@ import java.util.Map;
 
 import stubserver.StandInServer;
 
-/** Booking lists, details, cancel, tracking, receipts, rating and feedback (J26-J31, J60-J66, J69). */
+/** Booking lists, details, cancel, tracking, receipts, rating and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends JobTestSupport {
 

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import stubserver.StandInServer;
 
-/** SafeAssure: guardians, SOS, alerts with position and photos, calls, info page, e-mail (J47-J54). */
+/** SafeAssure: guardians, SOS, alerts with position and photos, calls, info page, e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeTest extends JobTestSupport {
 

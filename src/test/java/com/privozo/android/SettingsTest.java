@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import stubserver.StandInServer;
 
-/** Settings and profile, push registration, airport notification, info and error screens, SOAP client, app start (J01, J55-J58, J71-J74, J76). */
+/** Settings and profile, push registration, airport notification, info and error screens, SOAP client, app start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends JobTestSupport {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import standin.SmsManagerStandIn;
 import stubserver.StandInServer;
 
-/** Sign-in, registration, OTP, passwords, corporate login, log out (J03-J12, J59). */
+/** Sign-in, registration, OTP, passwords, corporate login, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest extends JobTestSupport {
 

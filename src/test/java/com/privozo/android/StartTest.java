@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The start (J01, J02): the launcher's splash routes by the sign-in state and the unrated trips. */
+/** The start: the launcher's splash routes by the sign-in state and the unrated trips. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends JobTestSupport {
 

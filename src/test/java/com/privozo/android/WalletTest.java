@@ -48,7 +48,7 @@ import java.util.Map;
 import mpesa.com.mpesasdk.activities.LoadMoneyActivity;
 import stubserver.StandInServer;
 
-/** Wallets and payments (J32-J46): every wallet stand-in answers unpaid. */
+/** Wallets and payments: every wallet stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends JobTestSupport {
 

@@ -55,8 +55,8 @@ public class ActivateWIFIAsync extends AsyncTask<String, Void, ActivateTripWiFiR
 		ActivateTripWiFiResult result = null;
 		try
 		{
-	        MagnetMobileClient redditMagnetApi      = MagnetMobileClient.getInstance(_activity);
-	        TabCabBookingFactory    controllerFactory      = new TabCabBookingFactory(redditMagnetApi); 
+	        MagnetMobileClient magnetClient      = MagnetMobileClient.getInstance(_activity);
+	        TabCabBookingFactory    controllerFactory      = new TabCabBookingFactory(magnetClient); 
 	        TabCabBooking api = controllerFactory.obtainInstance();
 			
 			ActivateTripWiFiRequest.ActivateTripWiFiRequestBuilder activateTripWiFiRequestBuilder = new ActivateTripWiFiRequest.ActivateTripWiFiRequestBuilder();

@@ -44,7 +44,7 @@ public class CurbBookingAsync extends AsyncTask<String, Integer, CreateNewBookin
 		{
 			CreateNewBookingRequest.CreateNewBookingRequestBuilder  createNewBookingRequestBuilder= null;  
 			Call<CreateNewBookingResult> createNewBookingRequestCall    = null; 
-			MagnetMobileClient redditMagnetApi       = null;
+			MagnetMobileClient magnetClient       = null;
 	        TabCabBookingFactory    controllerFactory      = null;
 	        TabCabBooking api=null;
 	        createNewBookingRequestBuilder = new CreateNewBookingRequest.CreateNewBookingRequestBuilder();
@@ -63,8 +63,8 @@ public class CurbBookingAsync extends AsyncTask<String, Integer, CreateNewBookin
 			createNewBookingRequestBuilder.registrationNo(strings[2]);
 			createNewBookingRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
 			
-			 redditMagnetApi      = MagnetMobileClient.getInstance(curbbookingActivity);
-	         controllerFactory    = new TabCabBookingFactory(redditMagnetApi);
+			 magnetClient      = MagnetMobileClient.getInstance(curbbookingActivity);
+	         controllerFactory    = new TabCabBookingFactory(magnetClient);
 	         api           = controllerFactory.obtainInstance();
 			
 	        createNewBookingRequestCall = api.createNewBooking(createNewBookingRequestBuilder.build(), null);

@@ -30,9 +30,9 @@ public class FeedbackAsyn extends AsyncTask<String, Integer, CommonParserObj> {
 	private QuasavioUser quasaVioUser;
 	private String feedback;
 	
-	public FeedbackAsyn(FeedbackFragment feedback, ParentActivity activity, QuasavioUser user, String feedbackBox, Boolean isUsedOnUiThread)
+	public FeedbackAsyn(FeedbackFragment feedbackFragment, ParentActivity activity, QuasavioUser user, String feedbackBox, Boolean isUsedOnUiThread)
 	{
-		this.feedbackFragmentObj = feedback;
+		this.feedbackFragmentObj = feedbackFragment;
 		this._activity = activity;
 		this.quasaVioUser = user;
 		this.feedback = feedbackBox;

@@ -66,7 +66,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Integer, String> {
 			MagnetMobileClient magnetMobileClient = MagnetMobileClient.getInstance(_activity);
             TabCabBookingFactory controllerFactory = new TabCabBookingFactory(
                     magnetMobileClient);
-            TabCabBooking redditMagnetAPI = controllerFactory
+            TabCabBooking api = controllerFactory
                     .obtainInstance();
 			ResetPasswordRequest.ResetPasswordRequestBuilder resetPasswordRequestBuilder = new ResetPasswordRequest.ResetPasswordRequestBuilder();
 			resetPasswordRequestBuilder.mobileNo(mobNo);
@@ -78,7 +78,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Integer, String> {
 			resetPasswordRequestBuilder.source("Mobile");
 			resetPasswordRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
 			// The second argument is passed as null.
-			Call<String> serviceResponseCall = redditMagnetAPI.resetPassword(resetPasswordRequestBuilder.build(), null);
+			Call<String> serviceResponseCall = api.resetPassword(resetPasswordRequestBuilder.build(), null);
 			String someString = serviceResponseCall.get();
 			return someString;
 		} catch (Exception e) {

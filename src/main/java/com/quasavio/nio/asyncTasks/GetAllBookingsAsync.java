@@ -102,10 +102,10 @@ public class GetAllBookingsAsync extends AsyncTask<String, Integer, List<Quasavi
 				String modifiedData = Utility.convertStreamToString(data);
 				// If the parser returns null, the size() call throws and the catch turns it into a
 				// null result.
-				List<QuasavioTrip> nearByTaxis  = parser.parse(modifiedData);
+				List<QuasavioTrip> bookings  = parser.parse(modifiedData);
 				// store each fetched booking in the local database
-				for(int i=0; i< nearByTaxis.size(); i++){
-					QuasavioTrip quasavioTrip = nearByTaxis.get(i);
+				for(int i=0; i< bookings.size(); i++){
+					QuasavioTrip quasavioTrip = bookings.get(i);
 					// The table is opened and closed once per booking. If an insert fails partway,
 					// earlier rows stay stored while the task still returns null.
 					BookingTable table = new BookingTable(_activity);
@@ -113,7 +113,7 @@ public class GetAllBookingsAsync extends AsyncTask<String, Integer, List<Quasavi
 					table.insertIntoTable(quasavioTrip);
 					table.close();
 				}
-				return nearByTaxis;
+				return bookings;
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -41,11 +41,11 @@ public class GetCabMilesAsync extends AsyncTask<String, Integer, String> {
 		_fragment = null;
 	}
 	
-	public GetCabMilesAsync(WalletFragment myDialogFragment,
+	public GetCabMilesAsync(WalletFragment walletFragment,
 			boolean isUsedOnUiThread) {
 		this._showLoader = isUsedOnUiThread;
-		_wallet = myDialogFragment;
-		_activity = (ParentActivity) myDialogFragment.getActivity();
+		_wallet = walletFragment;
+		_activity = (ParentActivity) walletFragment.getActivity();
 		_dialogFragment = null;
 		_fragment = null;
 	}

@@ -60,10 +60,10 @@ public class GetNearestCabsAsyn extends
 			InputStream stream = quasavioWebService.invokeWebService();
 
 			if (stream != null) {
-				String convertStreamToString = Utility
+				String data = Utility
 						.convertStreamToString(stream);
 
-				cabsList = parser.parseData(convertStreamToString);
+				cabsList = parser.parseData(data);
 			}
 
 		} catch (Exception e) {

@@ -75,9 +75,9 @@ public class GetTransactionHistoryAsync extends AsyncTask<String, Integer, List<
 			InputStream stream = quasavioWebService.invokeWebService();
 
 			if (stream != null) {
-				String convertStreamToString = Utility
+				String data = Utility
 						.convertStreamToString(stream);
-				transList = parser.parse(convertStreamToString);
+				transList = parser.parse(data);
 			}
 
 		} catch (Exception e) {

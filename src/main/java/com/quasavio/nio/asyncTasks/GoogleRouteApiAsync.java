@@ -82,7 +82,7 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 							
 	            MagnetMobileClient magnetClient = MagnetMobileClient.getInstance(_activity);
 	            TabCabBookingFactory controllerFactory = new TabCabBookingFactory(magnetClient);
-	            TabCabBooking redditMagnetAPI = controllerFactory.obtainInstance();
+	            TabCabBooking api = controllerFactory.obtainInstance();
 	            
 	            GetApproximatefareRequest.GetApproximatefareRequestBuilder getApproximatefareRequestBuilder = new GetApproximatefareRequest.GetApproximatefareRequestBuilder();
 	            if(finalRoute.getRoute_distance().contains("km"))
@@ -96,7 +96,7 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 	            getApproximatefareRequestBuilder.pickupdate(formattedDate);
 				getApproximatefareRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
 	            try{
-	            Call<ApproximatefareResult> approximatefareResultCall = redditMagnetAPI.getApproximatefare(getApproximatefareRequestBuilder.build(), null);
+	            Call<ApproximatefareResult> approximatefareResultCall = api.getApproximatefare(getApproximatefareRequestBuilder.build(), null);
 				
 	            finalRoute.cost = approximatefareResultCall.get().getApproxFare();			
 	            }

@@ -68,7 +68,7 @@ public class LoginAsync extends AsyncTask<String, Integer, CustomerDetailsResult
 			}
 			
 			TabCabBookingFactory controllerFactory = new TabCabBookingFactory(magnetClient);
-			TabCabBooking redditMagnetAPI = controllerFactory.obtainInstance();
+			TabCabBooking api = controllerFactory.obtainInstance();
             
 			String jsonText;
 			if(quasavioUser.getCorporateCode().isEmpty()) {
@@ -76,7 +76,7 @@ public class LoginAsync extends AsyncTask<String, Integer, CustomerDetailsResult
 				authenticateCustomerinDBRequestBuilder.mobileNo(quasavioUser.getMobile().split(",")[0]);
 				authenticateCustomerinDBRequestBuilder.password(quasavioUser.getPassword());
 				authenticateCustomerinDBRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
-				Call<String> callObject = redditMagnetAPI.authenticateCustomerinDB(authenticateCustomerinDBRequestBuilder.build(), null);
+				Call<String> callObject = api.authenticateCustomerinDB(authenticateCustomerinDBRequestBuilder.build(), null);
 				jsonText = callObject.get();
 			} else {
 				AuthenticateCorpCustomerinDBRequest.AuthenticateCorpCustomerinDBRequestBuilder authenticateCorpCustomerinDBRequestBuilder = new AuthenticateCorpCustomerinDBRequest.AuthenticateCorpCustomerinDBRequestBuilder();
@@ -85,7 +85,7 @@ public class LoginAsync extends AsyncTask<String, Integer, CustomerDetailsResult
 				authenticateCorpCustomerinDBRequestBuilder.corporateCode(quasavioUser.getCorporateCode());
 				authenticateCorpCustomerinDBRequestBuilder.privilegeNo(quasavioUser.getJetPrivilegeNo());
 				authenticateCorpCustomerinDBRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
-				Call<String> callObject = redditMagnetAPI.authenticateCorpCustomerinDB(authenticateCorpCustomerinDBRequestBuilder.build(), null);
+				Call<String> callObject = api.authenticateCorpCustomerinDB(authenticateCorpCustomerinDBRequestBuilder.build(), null);
 				jsonText = callObject.get();
 			}	
             
@@ -93,7 +93,7 @@ public class LoginAsync extends AsyncTask<String, Integer, CustomerDetailsResult
 	            GetCustomerDetailsRequest.GetCustomerDetailsRequestBuilder getCustomerDetailsRequestBuilder = new GetCustomerDetailsRequest.GetCustomerDetailsRequestBuilder();
 	            getCustomerDetailsRequestBuilder.mobileNo(quasavioUser.getMobile().split(",")[0]);
 				getCustomerDetailsRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
-	            Call<CustomerDetailsResult> customerDetailsResultCall = redditMagnetAPI.getCustomerDetails(getCustomerDetailsRequestBuilder.build(), null);
+	            Call<CustomerDetailsResult> customerDetailsResultCall = api.getCustomerDetails(getCustomerDetailsRequestBuilder.build(), null);
 				
 				return customerDetailsResultCall.get();				
 			} else {

@@ -139,14 +139,14 @@ public class RefreshBookingAsync extends
 
 				TabCabBookingFactory controllerFactory = new TabCabBookingFactory(
 						magnetClient);
-				TabCabBooking redditMagnetAPI = controllerFactory
+				TabCabBooking api = controllerFactory
 						.obtainInstance();
 
 				GetBookingStatusRequest.GetBookingStatusRequestBuilder getBookingStatusRequestBuilder = new GetBookingStatusRequest.GetBookingStatusRequestBuilder();
 				getBookingStatusRequestBuilder.bookingNo(taxiGpTrip
 						.getBookingId());
 				getBookingStatusRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
-				Call<BookingStatusResult> callObject = redditMagnetAPI
+				Call<BookingStatusResult> callObject = api
 						.getBookingStatus(
 								getBookingStatusRequestBuilder.build(), null);
 				// get() blocks this background thread until the reply arrives. Any failure lands

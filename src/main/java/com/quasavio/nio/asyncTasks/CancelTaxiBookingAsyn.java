@@ -81,9 +81,8 @@ public class CancelTaxiBookingAsyn extends AsyncTask<String, Integer, CommonPars
 
 		try
 		{
-			QuasavioTrip obj = quasaVioTrip;
 			CommonParser parser = new CommonParser();
-			CancelTaxiBookingWSInvoker cancelTaxiBookingWSInvoker = new CancelTaxiBookingWSInvoker(obj);
+			CancelTaxiBookingWSInvoker cancelTaxiBookingWSInvoker = new CancelTaxiBookingWSInvoker(quasaVioTrip);
 			InputStream inputStream = cancelTaxiBookingWSInvoker.invokeWebService();
 			if (inputStream != null)
 			{

@@ -70,9 +70,7 @@ public class CheckIfUserExitsInPayUAsync extends AsyncTask<String, Integer, Stri
 				InputStream inputStream = checkIfUserExitsInPayUWS.invokeWebService();
 				if (inputStream != null)
 				{
-					String data = Utility.convertStreamToString(inputStream);
-
-					return data;
+					return Utility.convertStreamToString(inputStream);
 				}
 			}
 		} catch (Exception e)

@@ -40,7 +40,7 @@ public class EmailReceiptAsync extends AsyncTask<String, Integer , CommonParserO
 	public EmailReceiptAsync(BookingDetailsActivity _mybookingDetailsActivity, QuasavioTrip _mtrip, boolean isusedOnUiThread, boolean isFormPageBookingDetails)
 	{
 		_bookingDetailActivity = _mybookingDetailsActivity;
-		_activity = (ParentActivity)_mybookingDetailsActivity;
+		_activity = _mybookingDetailsActivity;
 		_showLoader = isusedOnUiThread;
 		this._mtrip = _mtrip;
 		isFromPage = isFormPageBookingDetails;

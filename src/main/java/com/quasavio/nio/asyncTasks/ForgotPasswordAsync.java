@@ -79,8 +79,7 @@ public class ForgotPasswordAsync extends AsyncTask<String, Integer, String> {
 			resetPasswordRequestBuilder.tabcabbookKey("YOUR_TABCAB_BOOK_KEY");
 			// The second argument is passed as null.
 			Call<String> serviceResponseCall = api.resetPassword(resetPasswordRequestBuilder.build(), null);
-			String someString = serviceResponseCall.get();
-			return someString;
+			return serviceResponseCall.get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

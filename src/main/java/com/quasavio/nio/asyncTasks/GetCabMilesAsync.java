@@ -87,8 +87,7 @@ public class GetCabMilesAsync extends AsyncTask<String, Integer, String> {
 				GetCabMilesWS invoker =  new GetCabMilesWS(mMobileNo);
 				InputStream data = invoker.invokeWebService();
 				if(data!=null){
-					String modifiedData = Utility.convertStreamToString(data);
-					return modifiedData;
+					return Utility.convertStreamToString(data);
 				}else{
 					return null;
 				}

@@ -77,12 +77,10 @@ public class GetLatLngFromAddressAsyn extends AsyncTask<String, Integer, LatLng>
 				return null;
 			}
 			_address = params[0];
-			LatLng fromPosition = null;
 			double temp[] = GeoCoding.GeoCoding(_address);
 			// Index 0 is used as latitude and index 1 as longitude. A null or too-short array
 			// throws here and the task yields null.
-			fromPosition = new LatLng(temp[0], temp[1]);
-			return fromPosition;
+			return new LatLng(temp[0], temp[1]);
 		}catch (Exception e) {
 		}
 		return null;

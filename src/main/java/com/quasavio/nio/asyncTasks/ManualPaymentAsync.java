@@ -118,8 +118,7 @@ public class ManualPaymentAsync extends AsyncTask<String, Integer, String> {
 							 String output = Utility.convertStreamToString(inputStreams);
 							 JSONObject jsonObj = new JSONObject(output);
 							 if (jsonObj.has("data")) {
-								 String data1 = jsonObj.getString("data");
-								 JSONObject object = new JSONObject(data1);
+								 JSONObject object = new JSONObject(jsonObj.getString("data"));
 								 referenceNo = object.getString("CabNo");
 								 status = object.getString("Status");
 								 // refNumber is set only on this lookup path. Otherwise it stays

@@ -73,10 +73,9 @@ public class SubscribeTrafficAsync extends AsyncTask<String, Integer, String>
 			if (_activity != null && !_activity.isFinishing())
 			{
 
-				QuasavioTrip obj = taxiGpTrip;
 				// An empty string is sent when no mobile number has been saved.
 				String mobileNumber = SharedPreferenceConnector.readString(_activity, "mobileNos", "");
-				SubscribeTrafficAlertsWSInvoker invoker = new SubscribeTrafficAlertsWSInvoker(obj,mobileNumber);
+				SubscribeTrafficAlertsWSInvoker invoker = new SubscribeTrafficAlertsWSInvoker(taxiGpTrip,mobileNumber);
 				Log.i("SubscribeAlerts",Utility.convertStreamToString(invoker.invokeWebService()));
 			}
 		}

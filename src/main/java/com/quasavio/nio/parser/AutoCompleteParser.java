@@ -43,7 +43,7 @@ public class AutoCompleteParser {
 				JSONArray predsJsonArray = jsonObj.getJSONArray("predictions");
 				resultList = new ArrayList<String>(predsJsonArray.length());
 				for (int i = 0, size = predsJsonArray.length(); i < size; i++) {
-					resultList.add(((JSONObject) predsJsonArray.getJSONObject(i)).getString("description"));
+					resultList.add(predsJsonArray.getJSONObject(i).getString("description"));
 				}
 				// list is set only after every prediction has parsed, so one prediction lacking
 				// "description" returns null rather than a partial list.

@@ -273,7 +273,7 @@ public class TagsTable extends TagsTableObject
 	 */
 	public int updateIntoTable(TagsTableObject obj)
 	{
-		long driverId = obj.getTagId();
+		long tagId = obj.getTagId();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(TAG_NAME, obj.getTagName());
 		contentValues.put(ADDRESS, obj.getAddress());
@@ -285,7 +285,7 @@ public class TagsTable extends TagsTableObject
 		{
 			open();
 		}
-		return database.update(TABLE_NAME, contentValues,TABLE_PRIMARY_ID + " = " + driverId, null);
+		return database.update(TABLE_NAME, contentValues,TABLE_PRIMARY_ID + " = " + tagId, null);
 	}
 
 	/**

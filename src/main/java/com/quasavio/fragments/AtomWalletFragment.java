@@ -328,8 +328,8 @@ public class AtomWalletFragment extends Fragment implements View.OnClickListener
         if(result instanceof LoginWithAtomParserObj){
             final LoginWithAtomParserObj obj = (LoginWithAtomParserObj) result;
 
-            String paytm = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.FROM_WHERE, "");
-            if(paytm.equals("MANUAL")){
+            String fromWhere = SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.FROM_WHERE, "");
+            if(fromWhere.equals("MANUAL")){
 
                 Intent i = new Intent(getActivity(), HomeActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

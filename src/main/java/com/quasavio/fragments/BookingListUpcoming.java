@@ -89,7 +89,7 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
      * Backs the adapter built in setUserVisibleHint. It is cleared and refilled each time the tab
      * becomes visible, so it never keeps trips from an earlier pass.
      */
-    List<QuasavioTrip> completedTrips = new ArrayList<QuasavioTrip>();
+    List<QuasavioTrip> upcomingTrips = new ArrayList<QuasavioTrip>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -171,33 +171,33 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
             // to the catch below and shows the empty view.
             DateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
             Date currentDate = new Date();
-            completedTrips.clear();
+            upcomingTrips.clear();
             try {
                 if (bookingList.size() > 0 || bookingList != null) {
                     for (Integer i = 0; i < bookingList.size(); i++) {
-                        Date system_date = format.parse(bookingList.get(i).getPickupDateTime().toString());
-                        long difference = currentDate.getTime() - system_date.getTime();
-                        int days = (int) ((currentDate.getTime() - system_date.getTime()) / (1000 * 60 * 60 * 24));
+                        Date pickupDate = format.parse(bookingList.get(i).getPickupDateTime().toString());
+                        long difference = currentDate.getTime() - pickupDate.getTime();
+                        int days = (int) ((currentDate.getTime() - pickupDate.getTime()) / (1000 * 60 * 60 * 24));
 
                         // Keep only trips whose pickup day is after today
                         Calendar calActul = Calendar.getInstance();
-                        calActul.setTime(system_date);
+                        calActul.setTime(pickupDate);
                         Calendar calSystem = Calendar.getInstance();
                         calSystem.setTime(currentDate);
                         // The checks compare year, then month, then day of month. A later year, a
                         // later month in the same year, or a later day in the same month counts as
                         // upcoming. Pickups on the current day or earlier are dropped.
                         if (calActul.get(Calendar.YEAR) > calSystem.get(Calendar.YEAR)) {
-                            completedTrips.add(bookingList.get(i));
+                            upcomingTrips.add(bookingList.get(i));
 
                         } else if (calActul.get(Calendar.YEAR) >= calSystem.get(Calendar.YEAR)) {
 
                             if (calActul.get(Calendar.MONTH) > calSystem.get(Calendar.MONTH)) {
-                                completedTrips.add(bookingList.get(i));
+                                upcomingTrips.add(bookingList.get(i));
                             } else if (calActul.get(Calendar.MONTH) >= calSystem.get(Calendar.MONTH)) {
 
                                 if (calActul.get(Calendar.DAY_OF_MONTH) > calSystem.get(Calendar.DAY_OF_MONTH)) {
-                                    completedTrips.add(bookingList.get(i));
+                                    upcomingTrips.add(bookingList.get(i));
                                 } else if (calActul.get(Calendar.DAY_OF_MONTH) < calSystem
                                         .get(Calendar.DAY_OF_MONTH)) {
 
@@ -210,9 +210,9 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
                     }
                     // When no pickup is after today, the list is hidden and the empty layout is
                     // shown instead.
-                    if (completedTrips.size() != 0) {
+                    if (upcomingTrips.size() != 0) {
                         bookingListAdapter = new BookingListAdapter(this, R.layout.list_mybooking,
-                                completedTrips);
+                                upcomingTrips);
                         bookingList_LV.setAdapter(bookingListAdapter);
                         bookingList_RL.setVisibility(View.VISIBLE);
                         emptyList_LL.setVisibility(View.GONE);
@@ -321,11 +321,11 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
             startActivity(startBookingDetailsActivity);
             getActivity().finish();
         } else {
-            Intent startBookingDetailsActivity = new Intent(getActivity(), CabLocatorActivity.class);
-            startBookingDetailsActivity.putExtra(BOOKING_ID, obj.getBookingId());
-            startBookingDetailsActivity.putExtra("CompletedTrips", obj);
-            startBookingDetailsActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(startBookingDetailsActivity);
+            Intent startCabLocatorActivity = new Intent(getActivity(), CabLocatorActivity.class);
+            startCabLocatorActivity.putExtra(BOOKING_ID, obj.getBookingId());
+            startCabLocatorActivity.putExtra("CompletedTrips", obj);
+            startCabLocatorActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(startCabLocatorActivity);
             getActivity().finish();
 
         }

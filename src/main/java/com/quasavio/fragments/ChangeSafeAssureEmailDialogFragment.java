@@ -20,7 +20,7 @@ public class ChangeSafeAssureEmailDialogFragment extends DialogFragment implemen
 
     private static Activity _activity;
     View view;
-    Button pass_but, cancel;
+    Button save_but, cancel;
     EditText edit_text_email;
     /**
      * Static and shared by all instances; it is prefilled into the field each time the view is
@@ -48,8 +48,8 @@ public class ChangeSafeAssureEmailDialogFragment extends DialogFragment implemen
     private void intilizeUIElements() {
 
 
-        pass_but = (Button) view.findViewById(R.id.retrieve);
-        pass_but.setOnClickListener(this);
+        save_but = (Button) view.findViewById(R.id.retrieve);
+        save_but.setOnClickListener(this);
         cancel = (Button) view.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
 
@@ -62,7 +62,7 @@ public class ChangeSafeAssureEmailDialogFragment extends DialogFragment implemen
     public void onClick(View v) {
         if (v.getId() == R.id.retrieve) {
             Log.d("social", "got here");
-            retreivepass();
+            saveSafeAssureEmail();
         } else if (v.getId() == R.id.cancel) {
             getDialog().dismiss();
         }
@@ -73,7 +73,7 @@ public class ChangeSafeAssureEmailDialogFragment extends DialogFragment implemen
      * The local emailId shadows the static one, which keeps the value passed to newInstance. An
      * invalid address marks the field and leaves the dialog open.
      */
-    private void retreivepass() {
+    private void saveSafeAssureEmail() {
         String emailId = edit_text_email.getText().toString();
         if (!AccountUtility.eMailValidation(emailId)) {
             UiUtility.setEditTextErrorMessage(_activity, edit_text_email, R.string.error_enter_proper_emailid);

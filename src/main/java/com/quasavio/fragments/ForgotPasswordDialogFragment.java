@@ -77,9 +77,8 @@ public class ForgotPasswordDialogFragment extends DialogFragment implements View
 
 
 	private void retreivepass() {
-		// Despite the name, this holds the text of the mobile-number field.
-		String emailId=edit_text_mobile.getText().toString();
-		if (!AccountUtility.validateMobileNos(emailId)) {
+		String mobileNo=edit_text_mobile.getText().toString();
+		if (!AccountUtility.validateMobileNos(mobileNo)) {
 			UiUtility.setEditTextErrorMessage(_activity,
 					edit_text_mobile,
 					R.string.error_invalid_mobilenos);

@@ -26,7 +26,7 @@ public class PayuSigninFragment extends Fragment
 	}
 	
 	private View _view;
-	private TextInputLayout inputLayouSignInEmail,inputLayoutSignInpassword,inputLayouSignInFirsttName;
+	private TextInputLayout inputLayouSignInEmail,inputLayoutSignInMobile,inputLayoutSignInPassword;
 	private EditText email_ET,phone_ET,password_ET;
 	private Button login;
 	private TextView  forgotPassword;
@@ -46,8 +46,8 @@ public class PayuSigninFragment extends Fragment
 	private void intilizeUIElements()
 	{
 		inputLayouSignInEmail=(TextInputLayout) _view.findViewById(R.id.payu_input_layout_email);
-		inputLayoutSignInpassword=(TextInputLayout)_view.findViewById(R.id.payu_input_layout_signIn_name);
-		inputLayouSignInFirsttName=(TextInputLayout)_view.findViewById(R.id.payu_input_layout_signIn_password);
+		inputLayoutSignInMobile=(TextInputLayout)_view.findViewById(R.id.payu_input_layout_signIn_name);
+		inputLayoutSignInPassword=(TextInputLayout)_view.findViewById(R.id.payu_input_layout_signIn_password);
 		email_ET=(EditText) _view.findViewById(R.id.payu_email_ET);
 		phone_ET=(EditText) _view.findViewById(R.id.payu_mobileNo_ET);
 		password_ET=(EditText) _view.findViewById(R.id.payu_password_ET);

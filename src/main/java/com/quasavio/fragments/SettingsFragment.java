@@ -389,14 +389,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		safeAssureEmail =SharedPreferenceConnector.readString(getActivity(),"safeAssureEmail", "");
 		settings_safe_assure_email_ET.setText(safeAssureEmail);
 		String []bits=name.split(" ");
-		StringBuilder ss=new StringBuilder();
+		StringBuilder lastName=new StringBuilder();
 		String s=bits[bits.length-1];
 		for (int n = 1; n<bits.length; n++)
 		{
-		    ss.append(" "+bits[n]);
+		    lastName.append(" "+bits[n]);
 		}
 		inputName.setText(bits[0]);
-		inputLastName.setText(ss.toString().trim());
+		inputLastName.setText(lastName.toString().trim());
 		inputPhone.setText(mobileNumber);
 		inputEmail.setText(email);
 		// The root view must be focusable and focused to receive key events. Back goes to

@@ -102,9 +102,9 @@ public class TabcabLocationProvider extends Service implements
 								SharedPreferenceConnector.writeBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, false);
 							}
 							
-							boolean b = SharedPreferenceConnector.readBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, false);
+							boolean isAirportNotificationGenerated = SharedPreferenceConnector.readBoolean(_context, SharedPreferenceConnector.IS_AIRPORT_NOTIFICATION_GENERATED, false);
 							
-							if(!b && (currentTime - lastTs) > 86400000) {
+							if(!isAirportNotificationGenerated && (currentTime - lastTs) > 86400000) {
 								
 								generateNotification(_context);								
 								

@@ -24,10 +24,10 @@ public class SafeAssureThread implements Runnable {
 
         // latLng must be non-null; otherwise run throws here, before stopSelf, and the service is
         // not stopped.
-        double l1 = latLng.latitude;
-        double l2 = latLng.longitude;
+        double latitude = latLng.latitude;
+        double longitude = latLng.longitude;
 
-        LatLng ll = new LatLng(l1, l2);
+        LatLng ll = new LatLng(latitude, longitude);
 
         String nom = SharedPreferenceConnector.readString(srv, "nameOfUser", "");
         String mob = SharedPreferenceConnector.readString(srv, "mobileNos", "");

@@ -41,7 +41,7 @@ public class Utility {
 	}
 
 	public static boolean isNetConnectionAvaialble(Activity activity) {
-        boolean z = false;
+        boolean isConnected = false;
         try {
             ConnectivityManager conn_manager = (ConnectivityManager) activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -49,11 +49,11 @@ public class Utility {
             // getActiveNetworkInfo returns null when there is no active network. That case and any
             // exception both give false.
             if (info != null && info.isConnected()) {
-                z = true;
+                isConnected = true;
             }
         } catch (Exception exception) {
         }
-        return z;
+        return isConnected;
     }
 
     /*

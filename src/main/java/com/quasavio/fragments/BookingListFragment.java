@@ -155,9 +155,9 @@ public class BookingListFragment extends Fragment implements
 					String fromActivty = SharedPreferenceConnector.readString(
 							getActivity(), SharedPreferenceConnector.FROM_TAB,
 							"");
-					((MyBookingActivity) (MyBookingActivity) getActivity())
+					((MyBookingActivity) getActivity())
 							.refreshBookingList(resultQuasavioTrip);
-					((MyBookingActivity) (MyBookingActivity) getActivity())
+					((MyBookingActivity) getActivity())
 							.SelectTabToGetBookings(fromTab);
 
 					// Only trips whose pickup falls on today's date are kept. Any parse or cast

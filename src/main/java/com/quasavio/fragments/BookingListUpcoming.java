@@ -159,7 +159,7 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
         if (isVisibleToUser && getActivity() != null) {
 
             bookingList = ((MyBookingActivity) getActivity()).getAllBookings();
-            String from_tab = (String) SharedPreferenceConnector.readString(getActivity(),
+            String from_tab = SharedPreferenceConnector.readString(getActivity(),
                     SharedPreferenceConnector.FROM_TAB, "");
             // Only a stored tab of "future" makes the activity reselect its tab.
             if (from_tab.equals("future")) {
@@ -337,7 +337,7 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
      * away.
      */
     public void gotLatlngs(QuasavioTrip result) {
-        QuasavioTrip obj = (QuasavioTrip) result;
+        QuasavioTrip obj = result;
         BookingTable db = new BookingTable(getActivity());
         db.open();
         db.updateLatlngs(obj);
@@ -376,7 +376,7 @@ public class BookingListUpcoming extends Fragment implements AdapterView.OnItemC
     public void updatedBookedTaxi(String string, QuasavioCab quasavioCab,
                                   QuasavioTrip quasaVioTrip, Boolean isForDownload) {
         // Kept so tripReceiptDetails can attach this cab to a receipt.
-        this.quasavioCab = (QuasavioCab) quasavioCab;
+        this.quasavioCab = quasavioCab;
         if (isForDownload == true) {
         }
 

@@ -326,7 +326,7 @@ public class PickUpFragement extends Fragment implements View.OnClickListener {
 					// If parsing fails, the exception is swallowed and the time is still shown
 					// without the five-minute check.
 					try {
-						Date d1=(Date)mDefaultDateTimeFormatter.parse(date);
+						Date d1=mDefaultDateTimeFormatter.parse(date);
 						// The pickup time must be at least five minutes from now
 						Date mCurrentDate = new Date(new Date().getTime() + (5 * 60 * 1000));
 						if (d1.before(mCurrentDate))

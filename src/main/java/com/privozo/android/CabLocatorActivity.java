@@ -381,8 +381,8 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
     }
 
     @Override
-    public void googleRouteResult(QuasavioRoute routeList, boolean cabRoute) {
-        super.googleRouteResult(routeList, cabRoute);
+    public void googleRouteResult(QuasavioRoute route, boolean cabRoute) {
+        super.googleRouteResult(route, cabRoute);
         PolylineOptions lineOptions = new PolylineOptions();
         // The cab-to-pickup route is drawn thinner and red, so it stands apart from the 7 px trip
         // route.
@@ -393,7 +393,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
             lineOptions.width(7);
             lineOptions.color(getResources().getColor(R.color.color_grey_dark));
         }
-        lineOptions.addAll(routeList.way_points);
+        lineOptions.addAll(route.way_points);
         lineOptions.geodesic(true);
         MapFragement.mMap.addPolyline(lineOptions, MmiMap.PolylineType.ROUTE);
 

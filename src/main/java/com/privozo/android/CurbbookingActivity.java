@@ -62,18 +62,18 @@ public class CurbbookingActivity extends AppCompatActivity {
 			}
 		});
 
-		final MaterialEditText validationEt = (MaterialEditText) findViewById(R.id.cabno);
-		validationEt.addValidator(new RegexpValidator(getResources().getString(R.string.cabnoerror),
+		final MaterialEditText cabNoEt = (MaterialEditText) findViewById(R.id.cabno);
+		cabNoEt.addValidator(new RegexpValidator(getResources().getString(R.string.cabnoerror),
 				"^((?:MH01BD){1,5}(?:6[0-9]{3}|5[1-9][0-9]{2}|50[1-9][0-9]|500[1-9])|(?:MH01BM){1,5}(?:1870|18[0-6][0-9]|1[1-7][0-9]{2}|10[1-9][0-9]|100[2-9]))$"));
-		validationEt.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+		cabNoEt.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
 		dropEt = (MaterialAutoCompleteTextView) findViewById(R.id.drop_location_ET);
-		final Button validateBt = (Button) findViewById(R.id.book_BT);
-		validateBt.setOnClickListener(new View.OnClickListener() {
+		final Button bookBt = (Button) findViewById(R.id.book_BT);
+		bookBt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				if (!validationEt.validate()) {
-					validationEt.requestFocus();
+				if (!cabNoEt.validate()) {
+					cabNoEt.requestFocus();
 				} else if (dropEt.getText().toString().trim().isEmpty()) {
 					dropEt.setError(getResources().getString(R.string.enterdroplocation));
 					dropEt.requestFocus();
@@ -85,7 +85,7 @@ public class CurbbookingActivity extends AppCompatActivity {
 					} catch (Exception e) {
 					}
 					String no = SharedPreferenceConnector.readString(CurbbookingActivity.this, "mobileNos", "");
-					String cabno = validationEt.getText().toString();
+					String cabno = cabNoEt.getText().toString();
 					String droplocation = dropEt.getText().toString();
 					String[] data = { no, droplocation, cabno };
 					new CurbBookingAsync(CurbbookingActivity.this).execute(data);
@@ -93,7 +93,7 @@ public class CurbbookingActivity extends AppCompatActivity {
 			}
 		});
 		if (!Utility.isNetConnectionAvaialble(this)) {
-			validateBt.setVisibility(View.GONE);
+			bookBt.setVisibility(View.GONE);
 			findViewById(R.id.frame).setVisibility(View.GONE);
 		}
 		Button booksmsBt = (Button) findViewById(R.id.autoautenticate_BT);
@@ -101,8 +101,8 @@ public class CurbbookingActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View view) {
-				if (!validationEt.validate()) {
-					validationEt.requestFocus();
+				if (!cabNoEt.validate()) {
+					cabNoEt.requestFocus();
 				} else if (dropEt.getText().toString().trim().isEmpty()) {
 					dropEt.setError(getResources().getString(R.string.enterdroplocation));
 					dropEt.requestFocus();
@@ -164,18 +164,18 @@ public class CurbbookingActivity extends AppCompatActivity {
 							}
 						}
 					}, new IntentFilter(SMS_DELIVERED));
-					String bookingsms = validationEt.getText().toString() + "|" + dropEt.getText().toString();
-					String encryptedPwd = "";
+					String bookingsms = cabNoEt.getText().toString() + "|" + dropEt.getText().toString();
+					String encryptedSms = "";
 					Crypto crypto = new Crypto();
 					try {
-						encryptedPwd = crypto.encrypt(bookingsms, "CRYPTO_KEY_PLACEHOLDER");
+						encryptedSms = crypto.encrypt(bookingsms, "CRYPTO_KEY_PLACEHOLDER");
 
 					} catch (Exception e) {
 
 					}
 					SmsManager smsManager = SmsManager.getDefault();
 					smsManager.sendTextMessage("5550100100", null, "HAIL "
-							+ encryptedPwd, sentPendingIntent, deliveredPendingIntent);
+							+ encryptedSms, sentPendingIntent, deliveredPendingIntent);
 					UiUtility.showLoader(CurbbookingActivity.this, false);
 				}
 			}

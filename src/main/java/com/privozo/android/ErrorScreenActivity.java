@@ -18,7 +18,7 @@ public class ErrorScreenActivity extends ParentActivity {
 	private static final int TIME_INTERVAL = 3000;
 	Button refersh;
 	TextView errorDetail;
-	String email;
+	String mobile;
 	Context context;
 
 	@Override
@@ -65,7 +65,7 @@ public class ErrorScreenActivity extends ParentActivity {
 
 			@Override
 			public void onClick(View v) {
-				email = SharedPreferenceConnector.readString(ErrorScreenActivity.this, "mobileNos", "");
+				mobile = SharedPreferenceConnector.readString(ErrorScreenActivity.this, "mobileNos", "");
 				boolean isConnected = false;
 				SharedPreferenceConnector.SELECTED_ADDRESS="PICK";
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,7 +76,7 @@ public class ErrorScreenActivity extends ParentActivity {
 				if (!isConnected) {
 					UiUtility.showToastMessageToUser(ErrorScreenActivity.this, "No Internet");
 				} else {
-					if (email.equals("") || email == null) {
+					if (mobile.equals("") || mobile == null) {
 						Intent login = new Intent(ErrorScreenActivity.this, ProfileDefaultActivity.class);
 						ErrorScreenActivity.this.startActivity(login);
 						ErrorScreenActivity.this.finish();

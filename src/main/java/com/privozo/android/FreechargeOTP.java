@@ -58,7 +58,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
      * Holds the otpId returned by the generate call. validateOTP sends it back, so it must be set
      * by a successful SendOTPAPI call before verification.
      */
-    String state = "";
+    String otpId = "";
     ProgressDialog progressDialog;
     BroadcastReceiver broadcastReceiver;
     String cabNo;
@@ -372,7 +372,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
 
     public void SendOTPAPI(final String email, final String mobile)
     {
-        String PAYTMOTP_URL = "https://login.freecharge.in/api/v2/co/oauth/user/generate/otp";
+        String GENERATE_OTP_URL = "https://login.freecharge.in/api/v2/co/oauth/user/generate/otp";
 
         // The JSON body is built from params, but the checksum is computed from loginRequest.
         // Every field must be set to the same value in both.
@@ -417,7 +417,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
         {
             e.printStackTrace();
         }
-        JsonObjectRequest stringRequest = new JsonObjectRequest(PAYTMOTP_URL, new JSONObject(params), new Response.Listener<JSONObject>()
+        JsonObjectRequest stringRequest = new JsonObjectRequest(GENERATE_OTP_URL, new JSONObject(params), new Response.Listener<JSONObject>()
         {
             @Override
             public void onResponse(JSONObject response)
@@ -438,7 +438,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
                         // kept for validateOTP.
                         payu_content_otp.setVisibility(View.GONE);
                         payu_verify_otp.setVisibility(View.VISIBLE);
-                        state = response.getString("otpId").toString();
+                        otpId = response.getString("otpId").toString();
                     }
                 } catch (Exception ex)
                 {
@@ -475,9 +475,9 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
         ValidateOTPRequest validateOTPRequest = new ValidateOTPRequest();
         params.put("otp", otp);
         validateOTPRequest.setOtp(otp);
-        // state is empty if no OTP was generated in this activity instance.
-        params.put("otpId", state);
-        validateOTPRequest.setOtpId(state);
+        // otpId is empty if no OTP was generated in this activity instance.
+        params.put("otpId", otpId);
+        validateOTPRequest.setOtpId(otpId);
         params.put("merchantId", "YOUR_FREECHARGE_MERCHANT_ID");
         validateOTPRequest.setMerchantId("YOUR_FREECHARGE_MERCHANT_ID");
         params.put("userMachineIdentifier", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));

@@ -186,26 +186,26 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         LatLng pickup = Utility.convertStringToLatLng(tripToBook.getPickupLatLng());
         LatLng drop = Utility.convertStringToLatLng(tripToBook.getDropLatLng());
         if (latLng != null && (latLng.latitude != 0.0 || latLng.longitude != 0.0) && pickup != null && drop != null) {
-            QuasavioRoute trip = new QuasavioRoute();
-            trip.setSource(pickup);
-            trip.setDestination(drop);
+            QuasavioRoute route = new QuasavioRoute();
+            route.setSource(pickup);
+            route.setDestination(drop);
             routingPlanFragment.ShowPlanning();
-            new GoogleRouteApiAsync(this, false).execute(trip);
+            new GoogleRouteApiAsync(this, false).execute(route);
         }
     }
 
     @Override
-    public void googleRouteResult(QuasavioRoute routeList, boolean cabRoute) {
-        super.googleRouteResult(routeList, cabRoute);
-        if (routeList == null || routeList.cost == null) {
+    public void googleRouteResult(QuasavioRoute route, boolean cabRoute) {
+        super.googleRouteResult(route, cabRoute);
+        if (route == null || route.cost == null) {
             routingPlanFragment.ShowError();
             return;
         }
         // "12.3 km" or "850 m"
-        String distance = routeList.route_distance.replace(",", "");
+        String distance = route.route_distance.replace(",", "");
         long metres = distance.endsWith(" km") ? Math.round(Double.parseDouble(distance.replace(" km", "")) * 1000)
                 : (long) Double.parseDouble(distance.replace(" m", ""));
-        routingPlanFragment.ShowDistance(routeList.time_to_travel, metres, routeList.cost);
+        routingPlanFragment.ShowDistance(route.time_to_travel, metres, route.cost);
     }
 
     @Override

@@ -236,16 +236,16 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
 
                             String bookingsms=String.valueOf(mLastLocation.getLatitude())+"|"+String.valueOf(mLastLocation.getLongitude())+"|"+
                                     dropLocationET.getText().toString().trim()+"|"+d.trim().replace(" ","@");
-                            String encryptedPwd = "";
+                            String encryptedSms = "";
                             Crypto crypto = new Crypto();
                             try {
-                                encryptedPwd = crypto.encrypt(bookingsms,"KEY_HERE");
+                                encryptedSms = crypto.encrypt(bookingsms,"KEY_HERE");
                             }catch (Exception e){
 
                             }
 
                                 SmsManager smsManager = SmsManager.getDefault();
-                            smsManager.sendTextMessage("5550100100", null, "OFFLINE "+encryptedPwd, sentPI, deliveredPendingIntent);
+                            smsManager.sendTextMessage("5550100100", null, "OFFLINE "+encryptedSms, sentPI, deliveredPendingIntent);
 
 
                             UiUtility.showLoader(OfflinebookingActivity.this, false);
@@ -318,8 +318,8 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                         // These options will cause the date picker to appear disabled for all dates in the past.
                         Date minDate = new Date();
                         long _60Mins = 1000 * 60 * 60; //60 minutes * 60 seconds * 1000 milliseconds
-                        long _7Days = _60Mins * 48;
-                        options.setDateRange(minDate.getTime() - _60Mins, minDate.getTime() + _7Days);
+                        long _48Hours = _60Mins * 48;
+                        options.setDateRange(minDate.getTime() - _60Mins, minDate.getTime() + _48Hours);
                         displayOptions |= SublimeOptions.ACTIVATE_DATE_PICKER;
                         displayOptions |= SublimeOptions.ACTIVATE_TIME_PICKER;
                         options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);

@@ -394,11 +394,11 @@ public class ParentActivity extends AppCompatActivity {
     }
 
     /** Draws a route (the trip's, or the cab's way to the pickup) on the map. */
-    public void googleRouteResult(QuasavioRoute routeList, boolean cabRoute) {
-        if (routeList == null) {
+    public void googleRouteResult(QuasavioRoute route, boolean cabRoute) {
+        if (route == null) {
             UiUtility.showToastMessageToUser(this, getResources().getString(R.string.error_some_error_occured));
-        } else if (routeList.route_distance != null) {
-            tripToBook.setDistance(routeList.route_distance);
+        } else if (route.route_distance != null) {
+            tripToBook.setDistance(route.route_distance);
         }
     }
 

@@ -354,9 +354,9 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
     }
 
 
-    public void lastBooking(List<QuasavioTrip> jObj) {
+    public void lastBooking(List<QuasavioTrip> trips) {
         try {
-            if (jObj.isEmpty()) {
+            if (trips.isEmpty()) {
 
                 preferences pref = new preferences(SplashActivity.this);
                 ArrayList<ArrayList<String>> lang = pref.select("value", "key", "LANGUAGE", null, null);
@@ -370,8 +370,8 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
                 if (googleApiClient != null) {
                     googleApiClient.disconnect();
                 }
-                Intent goToregisteration = new Intent(SplashActivity.this, HomeActivity.class);
-                startActivity(goToregisteration);
+                Intent goToHome = new Intent(SplashActivity.this, HomeActivity.class);
+                startActivity(goToHome);
                 finish();
             } else {
                 if (googleApiClient != null) {
@@ -379,7 +379,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
                 }
                 Intent i = new Intent(SplashActivity.this,
                         BookingDetailsActivity.class);
-                i.putExtra("BOOKING_ID", jObj.get(0));
+                i.putExtra("BOOKING_ID", trips.get(0));
                 i.putExtra("fromWhere", "SplashActivity");
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -400,8 +400,8 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
             if (googleApiClient != null) {
                 googleApiClient.disconnect();
             }
-            Intent goToregisteration = new Intent(SplashActivity.this, HomeActivity.class);
-            startActivity(goToregisteration);
+            Intent goToHome = new Intent(SplashActivity.this, HomeActivity.class);
+            startActivity(goToHome);
             finish();
         }
     }

@@ -64,10 +64,10 @@ public class TutorialScreenActivity extends Activity {
 	 * A null list and an empty list behave the same: HomeActivity opens after 3000 ms. Otherwise
 	 * only the first trip goes to BookingDetailsActivity, at once.
 	 */
-	public void lastBooking(List<QuasavioTrip> jObj) {
+	public void lastBooking(List<QuasavioTrip> trips) {
 		try {
 
-			if (jObj == null) {
+			if (trips == null) {
 
 				handler.postDelayed(pendingHome = new Runnable() {
 					public void run() {
@@ -80,7 +80,7 @@ public class TutorialScreenActivity extends Activity {
 					}
 				}, 3000);
 
-			} else if (jObj.isEmpty()) {
+			} else if (trips.isEmpty()) {
 
 				handler.postDelayed(pendingHome = new Runnable() {
 					public void run() {
@@ -95,7 +95,7 @@ public class TutorialScreenActivity extends Activity {
 			} else {
 				
 				Intent i = new Intent(this, BookingDetailsActivity.class);
-				i.putExtra(BOOKING_ID, jObj.get(0));
+				i.putExtra(BOOKING_ID, trips.get(0));
 				i.putExtra("fromWhere", "SplashActivity");
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);

@@ -114,9 +114,9 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 	}
 
 	@Override
-	protected void onPostExecute(QuasavioRoute routeList) {
+	protected void onPostExecute(QuasavioRoute route) {
 		if(_activity != null){
-			_activity.googleRouteResult(routeList, flag);
+			_activity.googleRouteResult(route, flag);
 		}
 	}		
 	

@@ -190,8 +190,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
                     // instead of TRIP_OBJ. Back, more and return are hidden so the user stays here
                     // to rate.
                     if (from_splash.equals("SplashActivity")) {
-                        QuasavioTrip obj = (QuasavioTrip) prevIntent.getSerializableExtra("BOOKING_ID");
-                        _mTrip = obj;
+                        _mTrip = (QuasavioTrip) prevIntent.getSerializableExtra("BOOKING_ID");
                         more.setVisibility(View.GONE);
                         back.setVisibility(View.GONE);
                         return_book.setVisibility(View.GONE);

@@ -259,7 +259,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
         int Hours = (int) (timeDiff / (1000 * 60 * 60));
         int Mins = (int) (timeDiff / (1000 * 60)) % 60;
 
-        String diff = Hours + ":" + (int) Mins + " Mins";
+        String diff = Hours + ":" + Mins + " Mins";
         // A pickup time already passed shows "0:0 Mins" instead of negative values.
         if (timeDiff < 0) {
             diff = "0" + ":" + "0" + " Mins";
@@ -587,8 +587,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
             String result = null;
             try {
                 if (_activity != null && !_activity.isFinishing()) {
-                    CabLocationWSInvoker CabLocationWSInvoker = new CabLocationWSInvoker(_mTrip.getBookingId());
-                    InputStream iStream = CabLocationWSInvoker.invokeWebService();
+                    InputStream iStream = new CabLocationWSInvoker(_mTrip.getBookingId()).invokeWebService();
                     result = Utility.convertStreamToString(iStream);
                 }
             } catch (Exception e) {
@@ -722,10 +721,8 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
             tripReceipt = new TripReceipt();
             this.quasavioCab = quasavioCab_from_Refresh;
 
-            String sathi = quasavioCab.getDriverName();
-            sathiID.setText(sathi);
-            String canNo = quasavioCab.getCabNo();
-            cabNo.setText(canNo);
+            sathiID.setText(quasavioCab.getDriverName());
+            cabNo.setText(quasavioCab.getCabNo());
             // mobile is set only here, so the call button dials it only after a refresh has
             // supplied the driver.
             mobile = quasavioCab.getDriverMobileNo();

@@ -341,7 +341,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
 
         // A fragmentPosition of 1 is a one-time request. It is reset to -1 below so a later resume
         // does not open the fragment again.
-        if (HomeActivity.fragmentPosition == 1) {
+        if (HomeActivity.fragmentPosition == MY_WALLET) {
 
             Fragment fragment = null;
 

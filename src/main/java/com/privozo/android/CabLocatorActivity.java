@@ -192,7 +192,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
     public void onResume() {
         super.onResume();
         startRepeatingTask();
-        if (HomeActivity.fragmentPosition == 1) {
+        if (HomeActivity.fragmentPosition == MY_WALLET) {
             Fragment newFragment = this.selectItem(HomeActivity.fragmentPosition, this);
             this.setFragment(newFragment, HomeActivity.fragmentPosition);
             // Resets the flag so the fragment is swapped in only on the first resume after

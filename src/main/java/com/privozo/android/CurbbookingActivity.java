@@ -231,7 +231,7 @@ public class CurbbookingActivity extends AppCompatActivity {
 					String id = c.getString(0);
 					String thread_id = c.getString(1);
 					Uri thread = Uri.parse("content://sms");
-					if (Build.VERSION.SDK_INT >= 19) { // KITKAT
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						thread = Telephony.Sms.CONTENT_URI;
 					}
 

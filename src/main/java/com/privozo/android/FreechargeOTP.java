@@ -78,7 +78,7 @@ public class FreechargeOTP extends Activity implements View.OnClickListener
 
         // setStatusBarColor exists only from API 21, so the status bar styling is limited to those
         // versions.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

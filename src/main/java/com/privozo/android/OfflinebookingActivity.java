@@ -185,7 +185,7 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                                         case Activity.RESULT_OK:
                                             break;
 
-                                        case 1:
+                                        case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 
                                         case SmsManager.RESULT_ERROR_NO_SERVICE:
 
@@ -550,7 +550,7 @@ public class OfflinebookingActivity extends AppCompatActivity implements  Google
                 String id=c.getString(0);
                     String thread_id=c.getString(1);
                     Uri thread = Uri.parse("content://sms");
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                          thread = Telephony.Sms.CONTENT_URI;
                     }
                     getContentResolver().delete(thread, "thread_id=? and _id=?", new String[] {String.valueOf(thread_id),String.valueOf(id)});

@@ -45,7 +45,7 @@ public class PayuOTP extends Activity implements View.OnClickListener {
         setContentView(R.layout.payu_otp_screen);
         init();
         cabNo = getIntent().getStringExtra("Saathi");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -642,8 +642,7 @@ public class SafeAssureAddGuardianActivity extends ParentActivity implements Vie
 
     //to convert String into Bitmap
     public static Bitmap decodeBase64(String input) {
-        // Flag 0 is Base64.DEFAULT, matching the encoder.
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }

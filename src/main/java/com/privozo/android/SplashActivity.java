@@ -85,7 +85,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
             gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (!gps_enabled || !network_enabled) {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     if (googleApiClient == null) {
 
                         googleApiClient = new GoogleApiClient.Builder(this)
@@ -332,7 +332,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
         switch (resultCode) {
 
             // result ok
-            case -1:
+            case RESULT_OK:
                 mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                 if (mLastLocation != null) {
                     currentLoc = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
@@ -343,7 +343,7 @@ public class SplashActivity extends ParentActivity implements GoogleApiClient.Co
 
 
             // result cancel
-            case 0:
+            case RESULT_CANCELED:
                 if (googleApiClient != null) {
                     googleApiClient.disconnect();
                 }

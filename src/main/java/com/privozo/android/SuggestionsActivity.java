@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -173,8 +174,7 @@ public class SuggestionsActivity extends ParentActivity implements
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// 3 is EditorInfo.IME_ACTION_SEARCH.
-		if (v == address_ET && actionId == 3) {
+		if (v == address_ET && actionId == EditorInfo.IME_ACTION_SEARCH) {
 			LatLng lastKnownLoc = Utility.convertStringToLatLng(currentLatLng);
 			if (lastKnownLoc != null) {
 				String temp = Utility.convertLatLngToString(

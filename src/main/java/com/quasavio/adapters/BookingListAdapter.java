@@ -185,8 +185,7 @@ public class BookingListAdapter extends ArrayAdapter<QuasavioTrip>{
 			e.printStackTrace();
 		}
 		Date pickupdate = quasavioTrips.get(position).getPickupDateTime();
-		String s = dateFormat.format(pickupdate);
-		holder.date_TV.setText(s);
+		holder.date_TV.setText(dateFormat.format(pickupdate));
 
 		holder.pickUp_TV.setText(getContext().getResources().getString(R.string.From)+quasavioTrips.get(position).getPickupArea()+" ");
 

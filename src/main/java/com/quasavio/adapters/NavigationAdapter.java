@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.privozo.android.ParentActivity;
 import com.privozo.android.R;
 import com.quasavio.customWidgets.BadgeView;
 import com.quasavio.utility.Utility;
@@ -105,8 +106,8 @@ public class NavigationAdapter extends ArrayAdapter<String>
             // throws NumberFormatException.
             holder.listitem_TV.setCompoundDrawablesWithIntrinsicBounds(Integer.parseInt(map.get("icon")), 0, 0, 0);
 
-            // A new badge is attached every time row 8 is bound.
-            if (position == 8) {
+            // A new badge is attached every time the Refer row is bound.
+            if (position == ParentActivity.REFER) {
                 BadgeView badge = new BadgeView(context, holder.listitem_TV);
                 badge.setText("Coming Soon!");
                 badge.setTextColor(Color.BLUE);

@@ -100,8 +100,7 @@ public class TRF_TAG extends TRF_MAP_TAG {
 	 * With no where clause, every row is removed.
 	 */
 	public int truncate(){
-		int cnt = database.delete(TABLE_NAME, null, null);
-		return cnt;
+		return database.delete(TABLE_NAME, null, null);
 	}
 
 	public long insertIntoTable(TRF_MAP_TAG obj) {

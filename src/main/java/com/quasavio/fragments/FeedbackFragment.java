@@ -322,8 +322,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 				// "hh" with "a" gives 12-hour time, so a pickup at 14:05 shows as "02:05 PM".
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"dd/MM/yy hh:mm a");
-				String s = dateFormat.format(date);
-				list.add(s + "  " + quasavioTrip.getBookingId());
+				list.add(dateFormat.format(date) + "  " + quasavioTrip.getBookingId());
 			}
 		} else
 			list.add("No Booking Id");

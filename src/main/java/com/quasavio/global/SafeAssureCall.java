@@ -79,7 +79,7 @@ public class SafeAssureCall extends Service {
 			super.onCallStateChanged(state, incomingNumber);
 
 			// an ended call (off hook -> idle) triggers the next number
-			if (myState == 2 && state == 0) {
+			if (myState == TelephonyManager.CALL_STATE_OFFHOOK && state == TelephonyManager.CALL_STATE_IDLE) {
 
 				if (i == myList.length) {
 					((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))

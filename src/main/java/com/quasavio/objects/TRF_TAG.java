@@ -32,8 +32,7 @@ public class TRF_TAG
 	public TRF_TAG(JSONObject jTag){
 		try {
 			this.name = jTag.getString(TAG_NAME_TAG);
-			TRF_POI tagLoc = new TRF_POI(Double.valueOf(jTag.getString(LATITUDE_TAG)),Double.valueOf(jTag.getString(LONGITUDE_TAG)));
-			this.for_location = tagLoc;
+			this.for_location = new TRF_POI(Double.valueOf(jTag.getString(LATITUDE_TAG)),Double.valueOf(jTag.getString(LONGITUDE_TAG)));
 			this.address = jTag.getString(TAG_ADDRESS_TAG);
 			// Tags read from JSON always get priority 1.
 			this.priority = 1;

@@ -222,11 +222,10 @@ public class Utility {
      * Params : string date
     */
     public static Date convertStringToDate(String date){
-    	String testDate = date;
     	Date date1 = null;
     	try {
     		// Text that the shared formatter cannot parse gives null.
-    		date1 = QuasaVioProperties.dateFormater.parse(testDate);
+    		date1 = QuasaVioProperties.dateFormater.parse(date);
     	} catch (ParseException e) {
     	}
     	

@@ -186,7 +186,7 @@ import mpesa.com.mpesasdk.util.Validations;
         try {
             // check if internet is connected
 
-            if (Utility.getConnectivityStatus(this) != 0) {
+            if (Utility.getConnectivityStatus(this) != Utility.TYPE_NOT_CONNECTED) {
                 // A new ServerRequest is built for each call, carrying the caller's userName and
                 // password.
                 sendServerRequest=new ServerRequest(this, this, Constants.URL, this.serviceObj, this.serviceName, userName, password, showProgress);
@@ -690,7 +690,7 @@ import mpesa.com.mpesasdk.util.Validations;
      */
     private void openLoadMoney() {
 
-        if (Utility.getConnectivityStatus(this) != 0) {
+        if (Utility.getConnectivityStatus(this) != Utility.TYPE_NOT_CONNECTED) {
             Intent u = new Intent(this, LoadMoneyActivity.class);
             u.putExtra("msisdn",msisdnEditText.getText().toString());
             u.putExtra("amount",amount);

@@ -118,7 +118,7 @@ public class MpesaRegistrationActivity extends ActionBarActivity implements Pare
                 //---hide the keypad---
                 InputMethodManager imm = (InputMethodManager)getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(dobEditText.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(dobEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 Calendar newCalendar = Calendar.getInstance();
                 dobDatePickerDialog = new DatePickerDialog(MpesaRegistrationActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -327,7 +327,7 @@ public class MpesaRegistrationActivity extends ActionBarActivity implements Pare
      */
     public void fetch(boolean showProgressDialog) {
         try {
-            if (Utility.getConnectivityStatus(this) != 0) {
+            if (Utility.getConnectivityStatus(this) != Utility.TYPE_NOT_CONNECTED) {
                 sendServerRequest = new ServerRequest(this, this, Constants.URL, serviceObj, serviceName, userName, password,
                         showProgressDialog);
                 sendServerRequest.execute();

@@ -87,7 +87,7 @@ public class MpesaSdk implements ParentInterface{
         try {
             // With no connectivity a toast is shown and the callback is told.
             // Exceptions are printed and reported to the callback.
-            if (Utility.getConnectivityStatus(ctx) != 0) {
+            if (Utility.getConnectivityStatus(ctx) != Utility.TYPE_NOT_CONNECTED) {
                 sendServerRequest = new ServerRequest(ctx, this, Constants.URL,
                         serviceObj, serviceName,userName,password,true);
                 sendServerRequest.execute();

@@ -54,8 +54,7 @@ public class AtomAddMoneyAsync extends
                         if (response != null)
                         {
                                 AtomAddMoneyParser parser = new AtomAddMoneyParser();
-                                AtomAddMoneyParserObj parserObj = parser.parseData(response);
-                                return parserObj;
+                                return parser.parseData(response);
                                
                         }
 

@@ -52,8 +52,7 @@ public class AtomCheckBalanceAsync extends
                         if (response != null)
                         {
                                 AtomCheckBalanceParser parser = new AtomCheckBalanceParser();
-                                AtomCheckBalanceParserObj parserObj = parser.parseData(response);
-                                return parserObj;
+                                return parser.parseData(response);
                                
                         }
 

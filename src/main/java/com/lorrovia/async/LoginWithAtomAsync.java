@@ -49,8 +49,7 @@ public class LoginWithAtomAsync extends
                         if (response != null)
                         {
                                 LoginWithAtomParser parser = new LoginWithAtomParser();
-                                LoginWithAtomParserObj parserObj = parser.parseData(response);
-                                return parserObj;
+                                return parser.parseData(response);
                                
                         }
 

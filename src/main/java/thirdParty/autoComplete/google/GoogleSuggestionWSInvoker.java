@@ -15,8 +15,7 @@ public class GoogleSuggestionWSInvoker extends WebserviceInvoker {
 
     @Override
     public InputStream invokeWebService() {
-        String url=urlCreator.getURL();
-        return super.invokeWebservice(url);
+        return super.invokeWebservice(urlCreator.getURL());
     }
 
 

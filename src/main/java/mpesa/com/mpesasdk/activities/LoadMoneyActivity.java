@@ -46,7 +46,7 @@ public class LoadMoneyActivity extends AppCompatActivity {
 
             }
         }else{
-            loadMoneyURL =        loadMoneyURL = "https://www.mpesa.in/portal/customer/loadMoneyMobile.jsp?fromMSISDN="
+            loadMoneyURL = "https://www.mpesa.in/portal/customer/loadMoneyMobile.jsp?fromMSISDN="
                     +msisdn+"&amt="+amount+
                     "&currbal="+balance+
                     "&transamt="+transAmount;

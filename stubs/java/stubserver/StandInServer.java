@@ -321,7 +321,7 @@ public final class StandInServer {
 		return paid != null ? paid : resp(404, "text/plain", "no such end-point: " + r.host() + p);
 	}
 
-	// ---- A: TAXICABWS.asmx ----
+	// ---- TAXICABWS.asmx ----
 	static Map<String, Object> data(Object d) { return Json.o("data", d); }
 
 	static Resp taxi(String method, Req r) {
@@ -792,7 +792,7 @@ public final class StandInServer {
 		return Math.round(f * 100) / 100.0;
 	}
 
-	// ---- B: TabCabBooking.svc ----
+	// ---- TabCabBooking.svc ----
 	static Resp controller(String op, Map<String, Object> in) {
 		Map<String, String> q = new LinkedHashMap<>();
 		in.forEach((k, v) -> q.put(k, v == null ? "" : String.valueOf(v).trim()));
@@ -870,7 +870,7 @@ public final class StandInServer {
 		}
 	}
 
-	// ---- D: the booking short code 5550100100 (SMS) ----
+	// ---- the booking short code 5550100100 (SMS) ----
 	public static final String SHORT_CODE = "5550100100", SMS_SENDER = "TABCAB";
 
 	/**
@@ -916,7 +916,7 @@ public final class StandInServer {
 		return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
-	// ---- C: SOAP MobileAppService ----
+	// ---- SOAP MobileAppService ----
 	static Resp soap(Req r) throws Exception {
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setNamespaceAware(true);

@@ -412,7 +412,7 @@ public class BookingTest extends JobTestSupport {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "thread_id", "address", "body"});
-            if (deleted.isEmpty()) c.addRow(new Object[] {7, 3, "5550100100", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()});
+            if (deleted.isEmpty()) c.addRow(new Object[] {7, 3, StandInServer.SHORT_CODE, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()});
             return c;
         }
         @Override public int delete(Uri uri, String where, String[] args) { deleted.add(args[1]); return 1; }

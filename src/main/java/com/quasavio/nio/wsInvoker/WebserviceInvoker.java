@@ -47,7 +47,6 @@ public abstract class WebserviceInvoker extends QuasavioWebServiceBase {
 			for (int n; (n = in.read(buffer)) != -1; ) {
 				body.write(buffer, 0, n);
 			}
-			in.close();
 			return body.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -472,9 +472,6 @@ public class CitrusWalletFragment extends Fragment implements
 								SharedPreferenceConnector.writeString(
 										getActivity(), SharedPreferenceConnector.CITRUS_MOBILE,
 										mobile);
-								SharedPreferenceConnector.writeString(
-										getActivity(), SharedPreferenceConnector.CITRUS_PASSWORD,
-										password);
 
 								citrus_tnc_layout.setVisibility(View.VISIBLE);
 								checkBalance(userName);
@@ -568,10 +565,6 @@ public class CitrusWalletFragment extends Fragment implements
 									getActivity(),
 									SharedPreferenceConnector.CITRUS_MOBILE,
 									mobile);
-							SharedPreferenceConnector.writeString(
-									getActivity(),
-									SharedPreferenceConnector.CITRUS_PASSWORD,
-									password);
 							JSONObject jobj;
 
 							jobj = new JSONObject(success);

@@ -167,6 +167,7 @@ public class WalletTest extends JobTestSupport {
         citrus.getView().findViewById(R.id.register_BT).performClick();
         assertEquals("MANUAL", started(HomeActivity.class).getStringExtra("FROM"));
         assertTrue(SharedPreferenceConnector.readString(app, SharedPreferenceConnector.CITRUS_ACCESS_TOKEN, "").startsWith("bearer  "));
+        assertEquals("", SharedPreferenceConnector.readString(app, SharedPreferenceConnector.CITRUS_PASSWORD, ""));
         // Signed out of the wallet (as log-out leaves it), the known e-mail signs in.
         SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.CITRUS_EMAIL, "");
         Fragment login = citrusStartedWith(email);
@@ -178,6 +179,7 @@ public class WalletTest extends JobTestSupport {
         login.getView().findViewById(R.id.login_BT).performClick();
         waitForRunningClock(() -> login.getView().findViewById(R.id.add_money_layout).getVisibility() == View.VISIBLE
                 && text(login, R.id.current_balance_in_add_money).equals("Rs. 0"));
+        assertEquals("", SharedPreferenceConnector.readString(app, SharedPreferenceConnector.CITRUS_PASSWORD, ""));
         login.getView().findViewById(R.id._500_BT).performClick();
         PaymentOptionActivity pay = next(PaymentOptionActivity.class);
         assertEquals("Rs. 500", text(pay, R.id.current_balance));

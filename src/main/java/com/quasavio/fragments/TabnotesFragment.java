@@ -2,6 +2,7 @@ package com.quasavio.fragments;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.privozo.android.R;
+import com.quasavio.SharedPreference.SharedPreferenceConnector;
 
 /**
  * Shows a notes page in a WebView inside the rate card layout, with a loading dialog.
@@ -59,7 +61,8 @@ public class TabnotesFragment extends Fragment{
                 }
             }
         });
-        webView.loadUrl("https://www.ridenotes.example/tabnotes.php?user=mobilenumber&password=userpassword");
+        webView.loadUrl("https://www.ridenotes.example/tabnotes.php?user=" + Uri.encode(SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.MOBILE_NOS, ""))
+                + "&password=" + Uri.encode(SharedPreferenceConnector.readString(getActivity(), SharedPreferenceConnector.PASSWORD, "")));
     }
 
 }

@@ -164,8 +164,9 @@ public class SettingsTest extends JobTestSupport {
         assertEquals("https://www.cabapp.example/offers.html", loadedUrl(home));
         drawer(home, ParentActivity.RATE_CARD);
         assertEquals("http://www.cabservice.example/?page_id=17", loadedUrl(home));
+        SharedPreferenceConnector.writeString(app, SharedPreferenceConnector.PASSWORD, "pass 123");
         drawer(home, ParentActivity.TAB_NOTES);
-        assertTrue(loadedUrl(home).startsWith("https://www.ridenotes.example/tabnotes.php"));
+        assertEquals("https://www.ridenotes.example/tabnotes.php?user=" + mobile + "&password=pass%20123", loadedUrl(home));
 
         drawer(home, ParentActivity.REFER);
         click(home, R.id.itemImageThumbnailImgVw1_share);

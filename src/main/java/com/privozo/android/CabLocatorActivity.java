@@ -337,6 +337,7 @@ public class CabLocatorActivity extends ParentActivity implements GoogleApiClien
 
     private void setUpMap() {
         if (mMap == null) {
+            mMap = MapFragement.mMap;
             if (mMap != null) {
 
                 fragement = new MapFragement(this);

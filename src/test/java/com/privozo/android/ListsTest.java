@@ -121,6 +121,7 @@ public class ListsTest extends JobTestSupport {
         MapFragement.mMap = new MmiMap();
         MyBookingActivity list = myBookings();
         CabLocatorActivity waiting = start(CabLocatorActivity.class, tap(list, tab(list, 0), no)); // no cab yet: from the second poll the server's answer shows
+        assertEquals(Utility.convertStringToLatLng(trip(0).getPickupLatLng()), MapFragement.mMap.cameraTarget); // the map opens on the pickup
         waitForRunningClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Alert".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertEquals("Job is in progress.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         waiting.findViewById(R.id.callDriver_BT).performClick();

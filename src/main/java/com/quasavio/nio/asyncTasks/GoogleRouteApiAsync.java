@@ -117,6 +117,8 @@ public class GoogleRouteApiAsync extends AsyncTask<QuasavioRoute, Integer, Quasa
 	protected void onPostExecute(QuasavioRoute route) {
 		if(_activity != null){
 			_activity.googleRouteResult(route, flag);
+		} else if (_callback != null) {
+			_callback.ResponseReceived(route);
 		}
 	}		
 	

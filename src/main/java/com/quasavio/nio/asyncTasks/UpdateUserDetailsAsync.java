@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.privozo.android.ErrorScreenActivity;
 import com.privozo.android.ParentActivity;
+import com.privozo.android.R;
 import com.quasavio.fragments.SettingsFragment;
 import com.quasavio.nio.wsInvoker.UpdateUserDetailsWSInvoker;
 import com.quasavio.utility.UiUtility;
@@ -100,7 +101,7 @@ public class UpdateUserDetailsAsync extends AsyncTask<String, Integer, String> {
 			UiUtility.cancelLoader();
 		}
 
-		// A reply that is not valid JSON is logged and dropped without calling the fragment.
+		// No reply, or one that is not valid JSON, is told to the user without calling the fragment.
 		if (result != null) {
 			JSONObject jObj;
 			try {
@@ -109,8 +110,12 @@ public class UpdateUserDetailsAsync extends AsyncTask<String, Integer, String> {
 					fragment.ResponseReceived(jObj);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result = null;
 			}
 
+		}
+		if (result == null && _activity != null) {
+			UiUtility.showToastMessageToUser(_activity, _activity.getResources().getString(R.string.error_some_error_occured));
 		}
 	}
 }

@@ -13,8 +13,8 @@ public class ValidateAreaParser {
 	private String[] suggestionAreaList;
 
 	/**
-	 * Returns null when the code is not 200 or "value" is neither 0 nor 1. A non-numeric code or
-	 * value throws NumberFormatException to the caller.
+	 * Returns null when the code is not 200, "value" is neither 0 nor 1, or either is not a
+	 * number.
 	 */
 	public ValidateAreaObj parseData(String request) {
 
@@ -52,7 +52,7 @@ public class ValidateAreaParser {
 
 			return null;
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			return null;
 		}
 	}

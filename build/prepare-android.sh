@@ -41,7 +41,7 @@ sed "s/^127\.0\.0\.1/$ADDR/" stubs/hosts > "$B/hosts" 2>/dev/null || true
 if [ ! -f "$B/standin-keystore.p12" ]; then
   SAN=$(awk '!/^#/ && NF>1 {for (i=2;i<=NF;i++) printf "dns:%s,", $i}' stubs/hosts 2>/dev/null)
   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin \
-    -ext "SAN=${SAN}ip:127.0.0.1" -storetype PKCS12 -keystore "$B/standin-keystore.p12" -storepass standin -keypass standin >/dev/null 2>&1
+    -ext "SAN=${SAN}ip:${ADDR}" -storetype PKCS12 -keystore "$B/standin-keystore.p12" -storepass standin -keypass standin >/dev/null 2>&1
   keytool -exportcert -alias standin -keystore "$B/standin-keystore.p12" -storepass standin -file "$B/standin.cer" >/dev/null 2>&1
   rm -f "$B/standin-truststore.p12"
   keytool -importcert -noprompt -alias standin -file "$B/standin.cer" -storetype PKCS12 -keystore "$B/standin-truststore.p12" -storepass standin >/dev/null 2>&1

@@ -160,7 +160,7 @@ public final class StandInServer {
 		});
 		for (int port : new int[] {80, 443, 3004, 8082, 9101, 9063}) {
 			try {
-				HttpServer s = port == 443 ? https(addr) : HttpServer.create(new InetSocketAddress(addr, port), 50);
+				HttpServer s = port == 80 ? HttpServer.create(new InetSocketAddress(addr, port), 50) : https(addr, port);
 				s.createContext("/", StandInServer::serve);
 				s.setExecutor(pool);
 				s.start();
@@ -178,7 +178,7 @@ public final class StandInServer {
 		}).scheduleAtFixedRate(StandInServer::tick, tickMillis, tickMillis, TimeUnit.MILLISECONDS);
 	}
 
-	private static HttpsServer https(String addr) throws Exception {
+	private static HttpsServer https(String addr, int port) throws Exception {
 		String path = System.getProperty("standin.keystore", "target/standin-keystore.p12");
 		if (!new File(path).exists()) makeKeystore(path);
 		char[] pw = "standin".toCharArray();
@@ -200,7 +200,7 @@ public final class StandInServer {
 		} finally {
 			if (conscrypt) java.security.Security.insertProviderAt(first, 1);
 		}
-		HttpsServer s = HttpsServer.create(new InetSocketAddress(addr, 443), 50);
+		HttpsServer s = HttpsServer.create(new InetSocketAddress(addr, port), 50);
 		s.setHttpsConfigurator(new HttpsConfigurator(ctx));
 		return s;
 	}
@@ -216,7 +216,7 @@ public final class StandInServer {
 		if (ks.getParentFile() != null) ks.getParentFile().mkdirs();
 		String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
 		run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=standin",
-				"-ext", "SAN=" + san + "ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", path, "-storepass", "standin", "-keypass", "standin");
+				"-ext", "SAN=" + san + "ip:" + System.getProperty("standin.addr", "127.0.0.1"), "-storetype", "PKCS12", "-keystore", path, "-storepass", "standin", "-keypass", "standin");
 		run(keytool, "-exportcert", "-alias", "standin", "-keystore", path, "-storepass", "standin", "-file", cer.getPath());
 		ts.delete();
 		run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cer.getPath(), "-storetype", "PKCS12", "-keystore", ts.getPath(), "-storepass", "standin");

@@ -1742,7 +1742,7 @@ public class BookingDetailsActivity extends ParentActivity implements View.OnCli
 
         // The survey path holds the mobile number, then the backup email, then MOBIL, in that
         // order.
-        String url1 = "http://www.rideservice.example/?page_id=263/" + mobileNo + "/" + email + "/" + "MOBIL";
+        String url1 = "https://www.rideservice.example/?page_id=263/" + mobileNo + "/" + email + "/" + "MOBIL";
         Intent i = new Intent(this, WebPage.class);
         i.putExtra("url", url1);
         startActivity(i);

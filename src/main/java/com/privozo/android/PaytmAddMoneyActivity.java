@@ -197,7 +197,7 @@ public class PaytmAddMoneyActivity extends Activity implements View.OnClickListe
                 paramMap.put("THEME", "merchant");
                 paramMap.put("SSO_TOKEN", access_tokenArrayLists.get(0).get(0));
                 PaytmOrder Order = new PaytmOrder(paramMap);
-                PaytmMerchant Merchant = new PaytmMerchant("http://checksum.example:9063/GenerateChecksum.aspx", "http://checksum.example:9063/VerifyChecksum.aspx");
+                PaytmMerchant Merchant = new PaytmMerchant("https://checksum.example:9063/GenerateChecksum.aspx", "https://checksum.example:9063/VerifyChecksum.aspx");
 
                 Service.initialize(Order, Merchant, null);
 

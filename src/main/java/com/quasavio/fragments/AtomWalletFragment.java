@@ -260,8 +260,7 @@ public class AtomWalletFragment extends Fragment implements View.OnClickListener
                 }
                 else
                 {
-                    String strUrl = "http://mob.wallet-host.example/atom_pg/atom_addMoney.php?amountToAdd="+Uri.encode(amt)+"&nameOfUser="+Uri.encode(nOfUser)+"&mobileNoOfUser="+Uri.encode(mNoOfUser)+"&emailIdOfUser="+Uri.encode(emailIDofUSer)+"";
-                    System.out.println("URL: "+strUrl);
+                    String strUrl = "https://mob.wallet-host.example/atom_pg/atom_addMoney.php?amountToAdd="+Uri.encode(amt)+"&nameOfUser="+Uri.encode(nOfUser)+"&mobileNoOfUser="+Uri.encode(mNoOfUser)+"&emailIdOfUser="+Uri.encode(emailIDofUSer)+"";
                     Intent intent = new Intent(getActivity(), AtomAddMoneyWebViewActivity.class);
                     intent.putExtra(ADD_MONEY, strUrl);
                     startActivity(intent);

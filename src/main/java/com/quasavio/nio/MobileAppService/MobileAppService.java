@@ -16,7 +16,7 @@ public class MobileAppService {
 	public IWsdl2CodeEvents eventHandler;
 
 	public String NAMESPACE="http://tempuri.org/";
-    public String url="http://"+System.getProperty("mobileappservice.host", "203.0.113.10")+":3004/MobileAppService.svc";
+    public String url="https://"+System.getProperty("mobileappservice.host", "203.0.113.10")+":3004/MobileAppService.svc";
     public int timeOut=180*1000;
     public WS_Enums.SoapProtocolVersion soapVersion;
 

@@ -7,7 +7,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class BookTaxiUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/CreateCorpBookingFlit?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/CreateCorpBookingFlit?";
 
 	public BookTaxiUrlCreator(QuasavioTrip obj) {
 

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class CabLocationUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetCabLocationFlit?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetCabLocationFlit?";
 
 	public CabLocationUrlCreator(String bookingNo) {
 

@@ -4,7 +4,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class CancelTaxiBookingUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/CancelBookingFlit?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/CancelBookingFlit?";
 
 	public CancelTaxiBookingUrlCreator(QuasavioTrip obj) {
 

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class ChangePasswordUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/ChangePassword?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/ChangePassword?";
 
 	public ChangePasswordUrlCreator(String email, String mobileNo,String oldPass,String newPass) {
 

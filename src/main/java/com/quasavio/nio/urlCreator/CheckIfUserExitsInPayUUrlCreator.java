@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class CheckIfUserExitsInPayUUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/CheckIfUserExitsInPayU?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/CheckIfUserExitsInPayU?";
 
 	public CheckIfUserExitsInPayUUrlCreator( String email,String mobile) {
 		params.put("email", email);

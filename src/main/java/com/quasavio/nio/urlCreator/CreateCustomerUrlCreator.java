@@ -4,7 +4,7 @@ import com.quasavio.objects.SignUp;
 
 public class CreateCustomerUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SignUpWithPostReq?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SignUpWithPostReq?";
 
 	public CreateCustomerUrlCreator(SignUp quasavioUser) {
 

@@ -5,7 +5,7 @@ import com.quasavio.objects.QuasavioUser;
 
 public class EmailReceiptUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/EmailReciept?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/EmailReciept?";
 
 	public EmailReceiptUrlCreator(QuasavioTrip _mtrip, QuasavioUser obj) {
 

@@ -5,7 +5,7 @@ import com.quasavio.objects.QuasavioUser;
 
 public class FeedbackUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SendFeedbackWithPlatformFormatted?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SendFeedbackWithPlatformFormatted?";
 	
 	public FeedbackUrlCreator(QuasavioUser obj,String feedback) {
 		

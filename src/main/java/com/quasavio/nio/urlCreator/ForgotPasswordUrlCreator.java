@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class ForgotPasswordUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/ForgotPasswordSep?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/ForgotPasswordSep?";
 
 	public ForgotPasswordUrlCreator( String mobileNo) {
 

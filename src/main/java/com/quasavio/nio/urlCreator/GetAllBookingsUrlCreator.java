@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class GetAllBookingsUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetLastNBookingsFormCRMWithLatLng?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetLastNBookingsFormCRMWithLatLng?";
 
 	public GetAllBookingsUrlCreator( String mobileNo,String count) {
 		params.put("mobile", mobileNo);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class GetCabMilesURLCreator extends URLCreator {
 	
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetTabMilesForAUser?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetTabMilesForAUser?";
 	
 	public  GetCabMilesURLCreator(String mobile){
 		params.put("mobileNo",mobile);

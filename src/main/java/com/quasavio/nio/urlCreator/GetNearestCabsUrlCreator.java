@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class GetNearestCabsUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetNearestFreeCabs?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetNearestFreeCabs?";
 
 	public GetNearestCabsUrlCreator(String latLng) {
 

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class GetTransactionHistoryUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetTransactionHistory?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetTransactionHistory?";
 
 	public GetTransactionHistoryUrlCreator( String mobileNo,String count) {
 		params.put("refNo",mobileNo);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class LastBookingForRatingURLCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetBookingWithoutRating?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetBookingWithoutRating?";
 
 	public LastBookingForRatingURLCreator( String mobile) {
 		params.put("mobile",mobile);

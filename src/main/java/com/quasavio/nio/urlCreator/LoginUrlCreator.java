@@ -4,7 +4,7 @@ import com.quasavio.objects.QuasavioUser;
 
 public class LoginUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/LoginWithPosReq?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/LoginWithPosReq?";
 
 	public LoginUrlCreator(QuasavioUser obj) {
 

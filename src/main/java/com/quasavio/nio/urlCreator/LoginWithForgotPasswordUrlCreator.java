@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class LoginWithForgotPasswordUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/LoginWithPosReq?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/LoginWithPosReq?";
 
 	public LoginWithForgotPasswordUrlCreator( String mobNo,String otp) {
 		params.put("mobile",mobNo);

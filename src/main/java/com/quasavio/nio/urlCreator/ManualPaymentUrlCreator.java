@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class ManualPaymentUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/ManulaPaymentWithTabMiles?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/ManulaPaymentWithTabMiles?";
 
 	public ManualPaymentUrlCreator(	String token, String bookingId,
 									String referenceNo,String fare,String toll,String tip,String total,String mobile, String email,

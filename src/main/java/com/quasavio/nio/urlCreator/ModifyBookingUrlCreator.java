@@ -5,7 +5,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class ModifyBookingUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/ModifyBookingFlit?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/ModifyBookingFlit?";
 
 	public ModifyBookingUrlCreator(QuasavioTrip obj) {
 

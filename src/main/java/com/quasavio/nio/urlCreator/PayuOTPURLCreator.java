@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class PayuOTPURLCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/VerifyOTPForPayUNewUsers?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/VerifyOTPForPayUNewUsers?";
 
 	public PayuOTPURLCreator( String email,String mobile,String otp) {
 		

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class RatingUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SendFeedbackWithRating?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SendFeedbackWithRating?";
 
 	public RatingUrlCreator(	String booingId, String mobile,
 			 String actualRating,String feed,String reasons) {

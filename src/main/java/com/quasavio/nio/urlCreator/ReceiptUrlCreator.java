@@ -4,7 +4,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class ReceiptUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetTripDetails?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetTripDetails?";
 
 	public ReceiptUrlCreator(QuasavioTrip obj) {
 		params.put("bookingNo", obj.getBookingId());

@@ -4,7 +4,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class RefreshTaxiBookingUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetBookingStatusFlit?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetBookingStatusFlit?";
 
 	public RefreshTaxiBookingUrlCreator(QuasavioTrip obj) {
 		this(obj.getBookingId());

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class RegisterDeviceUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/RegisterDevice?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/RegisterDevice?";
 
 	public RegisterDeviceUrlCreator(String xId, String mobile, String deviceId) {
 		params.put("xId", xId);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class RegisterWithPayUURLCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/RegisterWithPayU?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/RegisterWithPayU?";
 
 	public RegisterWithPayUURLCreator(String email, String mobile) {
 		params.put("email", email);

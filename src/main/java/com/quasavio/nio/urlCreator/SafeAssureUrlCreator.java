@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class SafeAssureUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SafeAssure?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SafeAssure?";
 
 	public SafeAssureUrlCreator(String name, String senderMobile, LatLng sendersLatLng, String sendersAddress,
 			String mobileNumbers, String gpsStatus, String time) {

@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SafeAssureWithPhotoUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SafeAssureWithPhoto?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SafeAssureWithPhoto?";
 
 	public SafeAssureWithPhotoUrlCreator(String name, String senderMobile, LatLng latLng, String email,
 			String backImagePath, String frontImagePath, String gpsStatus) {

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class SelectLocationByCityIdUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SelectLocationByCityId?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SelectLocationByCityId?";
 
 	public SelectLocationByCityIdUrlCreator(String cityId) {
 		params.put("cityId", cityId);

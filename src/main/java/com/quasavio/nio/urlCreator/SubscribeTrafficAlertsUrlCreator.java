@@ -4,7 +4,7 @@ import com.quasavio.objects.QuasavioTrip;
 
 public class SubscribeTrafficAlertsUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/SubscribeTrafficAlerts?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/SubscribeTrafficAlerts?";
 
 	public SubscribeTrafficAlertsUrlCreator(QuasavioTrip obj, String mobileNo) {
 		params.put("bookingNo", obj.getBookingId());

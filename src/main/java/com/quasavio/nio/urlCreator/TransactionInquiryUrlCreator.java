@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class TransactionInquiryUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/TransactionInquiry?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/TransactionInquiry?";
 
 	public TransactionInquiryUrlCreator(String id, String token) {
 		params.put("transactionId", id);

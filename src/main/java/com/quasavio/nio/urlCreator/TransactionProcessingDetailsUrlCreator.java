@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class TransactionProcessingDetailsUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/TransactionProcessingDetails?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/TransactionProcessingDetails?";
 
 	public TransactionProcessingDetailsUrlCreator(String id, String token, String mobileNo, String email, String paymentMode) {
 		params.put("transactionId", id);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class UpdateUserDetailsURLCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/UpdateUserDetails?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/UpdateUserDetails?";
 
 	public UpdateUserDetailsURLCreator(String mobile, String email, String fname, String lname) {
 		params.put("mobileNo", mobile);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class VerifyOtpUrlCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/VerifyOtp?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/VerifyOtp?";
 
 	public VerifyOtpUrlCreator(String password, String otp, String isOtp, String mobile) {
 		params.put("password", password);

@@ -2,7 +2,7 @@ package com.quasavio.nio.urlCreator;
 
 public class WalletOfferURLCreator extends URLCreator {
 
-	private final String baseURL = "http://api.cabservice.example:8082/TAXICABWS.asmx/GetWalletOffers?";
+	private final String baseURL = "https://api.cabservice.example:8082/TAXICABWS.asmx/GetWalletOffers?";
 
 	public WalletOfferURLCreator(String offer) {
 		params.put("offerCode", offer);

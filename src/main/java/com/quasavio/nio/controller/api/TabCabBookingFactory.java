@@ -53,37 +53,37 @@ public class TabCabBookingFactory extends ControllerFactory<TabCabBooking> {
 
 
 				RequestSchema.JMethod activateTripWiFi_method = addMethod("activateTripWiFi", "TabCabBooking.svc/ActivateTripWiFi", "POST", ActivateTripWiFiResult.class, null, Arrays.asList("application/json"), Arrays.asList("application/json"));
-				activateTripWiFi_method.setBaseUrl("http://api.booking-service.example:9101");
+				activateTripWiFi_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					activateTripWiFi_method.addParam("body", "PLAIN", ActivateTripWiFiRequest.class, null, "", true);
 
 				RequestSchema.JMethod authenticateCorpCustomerinDB_method = addMethod("authenticateCorpCustomerinDB", "TabCabBooking.svc/AuthenticateCorpCustomerinDB", "POST", String.class, null, Arrays.asList("application/json"), Arrays.asList("text/plain"));
-				authenticateCorpCustomerinDB_method.setBaseUrl("http://api.booking-service.example:9101");
+				authenticateCorpCustomerinDB_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					authenticateCorpCustomerinDB_method.addParam("body", "PLAIN", AuthenticateCorpCustomerinDBRequest.class, null, "", true);
 
 				RequestSchema.JMethod authenticateCustomerinDB_method = addMethod("authenticateCustomerinDB", "TabCabBooking.svc/authenticateCustomerinDB", "POST", String.class, null, Arrays.asList("application/json"), Arrays.asList("text/plain"));
-				authenticateCustomerinDB_method.setBaseUrl("http://api.booking-service.example:9101");
+				authenticateCustomerinDB_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					authenticateCustomerinDB_method.addParam("body", "PLAIN", AuthenticateCustomerinDBRequest.class, null, "", true);
 
 				RequestSchema.JMethod createNewBooking_method = addMethod("createNewBooking", "TabCabBooking.svc/CreateNewBooking", "POST", CreateNewBookingResult.class, null, Arrays.asList("application/json"), Arrays.asList("application/json"));
-				createNewBooking_method.setBaseUrl("http://api.booking-service.example:9101");
+				createNewBooking_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					createNewBooking_method.addParam("body", "PLAIN", CreateNewBookingRequest.class, null, "", true);
 
 				RequestSchema.JMethod getApproximatefare_method = addMethod("getApproximatefare", "TabCabBooking.svc/GetApproximatefare", "POST", ApproximatefareResult.class, null, Arrays.asList("application/json"), Arrays.asList("application/json"));
-				getApproximatefare_method.setBaseUrl("http://api.booking-service.example:9101");
+				getApproximatefare_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					getApproximatefare_method.addParam("body", "PLAIN", GetApproximatefareRequest.class, null, "", true);
 
 				RequestSchema.JMethod getBookingStatus_method = addMethod("getBookingStatus", "TabCabBooking.svc/GetBookingStatus", "POST", BookingStatusResult.class, null, Arrays.asList("application/json"), Arrays.asList("application/json"));
-				getBookingStatus_method.setBaseUrl("http://api.booking-service.example:9101");
+				getBookingStatus_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					getBookingStatus_method.addParam("body", "PLAIN", GetBookingStatusRequest.class, null, "", true);
 
 				RequestSchema.JMethod getCustomerDetails_method = addMethod("getCustomerDetails", "TabCabBooking.svc/GetCustomerDetails", "POST", CustomerDetailsResult.class, null, Arrays.asList("application/json"), Arrays.asList("application/json"));
-				getCustomerDetails_method.setBaseUrl("http://api.booking-service.example:9101");
+				getCustomerDetails_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					getCustomerDetails_method.addParam("body", "PLAIN", GetCustomerDetailsRequest.class, null, "", true);
 
@@ -105,7 +105,7 @@ public class TabCabBookingFactory extends ControllerFactory<TabCabBooking> {
 					paytmvalidateotp_method.addParam("body", "PLAIN", PaytmvalidateotpRequest.class, null, "", true);
 
 				RequestSchema.JMethod resetPassword_method = addMethod("resetPassword", "TabCabBooking.svc/ResetPassword", "POST", String.class, null, Arrays.asList("application/json"), Arrays.asList("text/plain"));
-				resetPassword_method.setBaseUrl("http://api.booking-service.example:9101");
+				resetPassword_method.setBaseUrl("https://api.booking-service.example:9101");
 
 					resetPassword_method.addParam("body", "PLAIN", ResetPasswordRequest.class, null, "", true);
 

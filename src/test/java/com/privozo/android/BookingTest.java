@@ -92,7 +92,7 @@ public class BookingTest extends JobTestSupport {
         ShadowToast.reset();
         choose(home, R.id.pick_location_ET_drop, "Chembur", 1);
         String chembur = choose(home, R.id.pick_location_ET, "Chembur", 1); // both ends at one place: each keeps its own geocode
-        waitFor(() -> MapFragement.mMap.markers.stream().filter(m -> m.getSnippet().equals(chembur)).count() == 2);
+        waitFor(() -> MapFragement.mMap.markers.stream().filter(m -> chembur.equals(m.getSnippet())).count() == 2);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
         pickTime(home, R.id.pick_continue_BT_later, at, 10, 30);
@@ -368,7 +368,7 @@ public class BookingTest extends JobTestSupport {
         waitFor(() -> list.getAdapter().getCount() > row);
         list.performItemClick(null, row, row);
         shadowOf(home).receiveResult(request.intent, shadowOf(suggestions).getResultCode(), shadowOf(suggestions).getResultIntent());
-        waitFor(() -> MapFragement.mMap.markers.stream().anyMatch(m -> m.getSnippet().equals(text(home, field)))); // placed where geocoded
+        waitFor(() -> MapFragement.mMap.markers.stream().anyMatch(m -> text(home, field).equals(m.getSnippet()))); // placed where geocoded; an earlier test's tracker may add markers without a snippet
         return text(home, field);
     }
 

@@ -158,9 +158,16 @@ public final class StandInServer {
 			t.setDaemon(true);
 			return t;
 		});
+		HttpsConfigurator tls;
+		try {
+			tls = new HttpsConfigurator(tls());
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-in server: cannot set up TLS", e);
+		}
 		for (int port : new int[] {80, 443, 3004, 8082, 9101, 9063}) {
 			try {
-				HttpServer s = port == 80 ? HttpServer.create(new InetSocketAddress(addr, port), 50) : https(addr, port);
+				HttpServer s = port == 80 ? HttpServer.create(new InetSocketAddress(addr, port), 50) : HttpsServer.create(new InetSocketAddress(addr, port), 50);
+				if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(tls);
 				s.createContext("/", StandInServer::serve);
 				s.setExecutor(pool);
 				s.start();
@@ -178,7 +185,8 @@ public final class StandInServer {
 		}).scheduleAtFixedRate(StandInServer::tick, tickMillis, tickMillis, TimeUnit.MILLISECONDS);
 	}
 
-	private static HttpsServer https(String addr, int port) throws Exception {
+	/** The TLS context that every port but 80 serves with, made once from the key store. */
+	private static SSLContext tls() throws Exception {
 		String path = System.getProperty("standin.keystore", "target/standin-keystore.p12");
 		if (!new File(path).exists()) makeKeystore(path);
 		char[] pw = "standin".toCharArray();
@@ -200,9 +208,7 @@ public final class StandInServer {
 		} finally {
 			if (conscrypt) java.security.Security.insertProviderAt(first, 1);
 		}
-		HttpsServer s = HttpsServer.create(new InetSocketAddress(addr, port), 50);
-		s.setHttpsConfigurator(new HttpsConfigurator(ctx));
-		return s;
+		return ctx;
 	}
 
 	/** A self-signed certificate for every name in the hosts file, and a trust store beside it. */
